@@ -1,0 +1,12 @@
+/*
+ * Serializable request carrying a wallet id and an address string.
+ */
+package app.bridge
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class WalletClientBackResolveDnsWalletRequest(
+    val walletId: String,
+    val address: String,
+)

@@ -1,0 +1,24 @@
+/*
+ * Resumption frame for engine.initialize that keeps one saved value, the resumed result and the
+ * step label. On resume it calls initialize with a null first argument and itself.
+ */
+package app.engine
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+internal class ConfigContinuation(
+    private val engine: EngineBridge,
+    completion: Continuation<Unit>?,
+) : ContinuationImpl(completion) {
+
+    var savedA: Any? = null
+    var result: Any? = null
+    var label = 0
+
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result.getOrNull()
+        label = label or Int.MIN_VALUE
+        return engine.initialize(null, this)
+    }
+}

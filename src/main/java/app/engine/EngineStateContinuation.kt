@@ -1,0 +1,25 @@
+/*
+ * Holds the suspended state of engine.loadState: one saved value, the last resumed result and a
+ * step label. On resume it re-enters loadState with itself.
+ */
+package app.engine
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+internal class EngineStateContinuation(
+    private val engine: EngineBridge,
+    completion: Continuation<Unit>?,
+) : ContinuationImpl(completion) {
+
+    var savedA: Any? = null
+    var result: Any? = null
+    var label = 0
+
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        // A failed Result is stored as null.
+        this.result = result.getOrNull()
+        label = label or Int.MIN_VALUE
+        return engine.loadState(this)
+    }
+}

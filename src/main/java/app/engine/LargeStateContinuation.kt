@@ -1,0 +1,42 @@
+/*
+ * Resumption frame for engine.loadLarge that holds much more state across suspension. It keeps a
+ * collection with an iterator over it, several saved values, five integer indices, the last result
+ * and the step label.
+ */
+package app.engine
+
+import app.serial.AddWalletResponse
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+internal class LargeStateContinuation(
+    private val engine: EngineBridge,
+    completion: Continuation<Unit>?,
+) : ContinuationImpl(completion) {
+
+    var savedEngine: EngineBridge? = null
+    var savedRequest: AddWalletResponse? = null
+    var savedA: Any? = null
+    var savedB: Any? = null
+    var savedCollection: Collection<*>? = null
+    var savedIterator: Iterator<*>? = null
+    var savedD: Any? = null
+    var savedF: Any? = null
+    var savedG: Any? = null
+    var savedH: Any? = null
+    var savedI: Any? = null
+    var savedIndexL = 0
+    var savedIndexM = 0
+    var savedIndexN = 0
+    var savedIndexO = 0
+    var savedIndexP = 0
+    var result: Any? = null
+    var label = 0
+
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        // A failed Result is stored as null, so the exception itself is not kept in this frame.
+        this.result = result.getOrNull()
+        label = label or Int.MIN_VALUE
+        return engine.loadLarge(this)
+    }
+}

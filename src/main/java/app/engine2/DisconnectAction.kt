@@ -1,0 +1,10 @@
+/*
+ * Wipes everything in the owner's storage when run is called.
+ */
+package app.engine2
+
+class DisconnectAction(
+    private val owner: EngineConfig,
+) {
+    suspend fun run() { owner.storage.clearStorage() }
+}

@@ -1,0 +1,18 @@
+/*
+ * Holds one wallet event with its wallet id and type string, and forwards it to the context's
+ * walletRequestHelper when invoke runs.
+ */
+package app.engine2
+
+import io.ton.garnovio.event.TONGarnoVioEvent
+
+class EventDispatchLambda(
+    private val engine: BridgeContext,
+    private val walletId: String,
+    private val eventType: String,
+    private val event: TONGarnoVioEvent,
+) {
+    suspend fun invoke() {
+        engine.walletRequestHelper.dispatchEvent(walletId, eventType, event)
+    }
+}

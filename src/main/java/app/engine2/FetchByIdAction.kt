@@ -1,0 +1,8 @@
+/*
+ * Reads the value stored under one fixed key from the owner's storage.
+ */
+package app.engine2
+
+class FetchByIdAction(private val owner: EngineConfig, private val key: String) {
+    suspend fun run() = owner.storage.getValue(key)
+}

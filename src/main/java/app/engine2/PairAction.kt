@@ -1,0 +1,12 @@
+/*
+ * Stores one name and value pair in the owner's storage when run.
+ */
+package app.engine2
+
+class PairAction(
+    private val owner: EngineConfig,
+    private val name: String,
+    private val value: String
+) {
+    suspend fun run() { owner.storage.setValue(name, value) }
+}

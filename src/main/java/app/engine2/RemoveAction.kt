@@ -1,0 +1,8 @@
+/*
+ * Deletes the entry stored under one key from the owner's storage.
+ */
+package app.engine2
+
+class RemoveAction(private val owner: EngineConfig, private val key: String) {
+    suspend fun run() { owner.storage.removeValue(key) }
+}

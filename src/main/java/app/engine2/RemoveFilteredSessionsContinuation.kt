@@ -1,0 +1,23 @@
+/*
+ * Removes the sessions that match a filter the engine builds from filterKey. Any exception, from
+ * building the filter or from the removal, is logged and never rethrown.
+ */
+package app.engine2
+
+import android.util.Log
+import io.ton.garnovio.session.TONConnectSessionManager
+
+class RemoveFilteredSessionsContinuation(
+    private val engine: WalletEngine,
+    private val filterKey: String,
+    private val sessionManager: TONConnectSessionManager,
+) {
+    suspend operator fun invoke() {
+        try {
+            val filter = engine.sessionFilter(filterKey)
+            sessionManager.removeSessions(filter)
+        } catch (e: Exception) {
+            Log.e("WebViewGarnoVioEngine", "Failed to remove filtered sessions", e)
+        }
+    }
+}

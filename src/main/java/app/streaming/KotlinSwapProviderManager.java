@@ -1,0 +1,14 @@
+/*
+ * A ProviderRegistry whose logTag override returns its fixed providerName field, the string
+ * KotlinSwapProviderManager.
+ */
+package app.streaming;
+
+public final class KotlinSwapProviderManager extends ProviderRegistry {
+    public final String providerName = "KotlinSwapProviderManager";
+
+    @Override // app.streaming.ProviderRegistry
+    public final String logTag() {
+        return this.providerName;
+    }
+}

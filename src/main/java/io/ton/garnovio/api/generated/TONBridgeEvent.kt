@@ -1,0 +1,46 @@
+/*
+ * Describes a bridge event as a kotlinx.serialization data class whose JSON keys are fixed by
+ * SerialName, so renaming a property does not change the wire format.
+ */
+package io.ton.garnovio.api.generated
+
+import io.ton.garnovio.model.TONUserFriendlyAddress
+import io.ton.garnovio.model.TONUserFriendlyAddressSerializer
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Only id is required when decoding. Every other property defaults to null, so an absent key
+ * yields null rather than an error. walletAddress is read and written through
+ * TONUserFriendlyAddressSerializer.
+ */
+@Serializable
+data class TONBridgeEvent(
+    @SerialName("id")
+    val id: String,
+    @SerialName("from")
+    val from: String? = null,
+    @SerialName("walletAddress")
+    @Serializable(with = TONUserFriendlyAddressSerializer::class)
+    val walletAddress: TONUserFriendlyAddress? = null,
+    @SerialName("walletId")
+    val walletId: String? = null,
+    @SerialName("domain")
+    val domain: String? = null,
+    @SerialName("isJsBridge")
+    val isJsBridge: Boolean? = null,
+    @SerialName("tabId")
+    val tabId: String? = null,
+    @SerialName("sessionId")
+    val sessionId: String? = null,
+    @SerialName("isLocal")
+    val isLocal: Boolean? = null,
+    @SerialName("messageId")
+    val messageId: String? = null,
+    @SerialName("traceId")
+    val traceId: String? = null,
+    @SerialName("dAppInfo")
+    val dAppInfo: TONDAppInfo? = null,
+    @SerialName("returnStrategy")
+    val returnStrategy: String? = null,
+)

@@ -1,0 +1,8 @@
+package io.ton.garnovio.bridge;
+
+public final class BuildConfig {
+    public static final String BUILD_TYPE = "release";
+    public static final boolean DEBUG = false;
+    public static final String LIBRARY_PACKAGE_NAME = "io.ton.garnovio.bridge";
+    public static final String LOG_LEVEL = "WARN";
+}

@@ -1,0 +1,15 @@
+/*
+ * Serializable payload naming an adapter and its input string; fakeSignature decodes as null when
+ * absent.
+ */
+package io.ton.garnovio.bridge.dispatch
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+@KeepMembers
+internal data class AdapterSignDataRequest(
+    val adapterId: String,
+    val input: String,
+    val fakeSignature: Boolean? = null,
+)
