@@ -5,6 +5,8 @@
  * sequentially or by index, sets one bit per element in seenMask, and rejects input that lacks
  * either one.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.bridge
 
 import io.ton.garnovio.api.generated.TONNFTsRequest

@@ -3,9 +3,11 @@
  */
 package app.bridge
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
+@SerialName("io.ton.garnovio.engine.operations.WalletClientResolveDnsWalletResponse")
 data class ResolveDnsWalletResponse(
     val result: String? = null,
 ) {

@@ -7,11 +7,15 @@
  * After the structure ends, the mask is checked against the required bits before the object is
  * built.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.bridge
 
+import io.ton.garnovio.api.generated.TONRawStackItem
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
@@ -24,7 +28,7 @@ import kotlinx.serialization.internal.UIntSerializer
 import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
-object RunGetMethodRequestSerializer : GeneratedSerializer<WalletClientRunGetMethodRequest> {
+internal object RunGetMethodRequestSerializer : GeneratedSerializer<WalletClientRunGetMethodRequest> {
     /**
      * Element order here fixes the indices used by serialize, deserialize and childSerializers, so
      * reordering one without the others misaligns fields.
@@ -38,16 +42,19 @@ object RunGetMethodRequestSerializer : GeneratedSerializer<WalletClientRunGetMet
             addElement("seqno", isOptional = true)
         }
 
+    /** Serializer of the stack (element 3), built on first use. */
+    private val stackSerializer by lazy { ListSerializer(TONRawStackItem.serializer()) }
+
     /**
-     * Serializers are listed by element index; the stack entry is the class's lazySerializers
-     * element 3, made nullable like seqno.
+     * Serializers are listed by element index; the stack entry is stackSerializer, made nullable
+     * like seqno.
      */
     override fun childSerializers(): Array<KSerializer<*>> =
         arrayOf(
             StringSerializer,
             StringSerializer,
             StringSerializer,
-            WalletClientRunGetMethodRequest.lazySerializers[3].value.nullable,
+            stackSerializer.nullable,
             UIntSerializer.nullable,
         )
 
@@ -65,7 +72,7 @@ object RunGetMethodRequestSerializer : GeneratedSerializer<WalletClientRunGetMet
             output.encodeNullableSerializableElement(
                 descriptor,
                 3,
-                WalletClientRunGetMethodRequest.lazySerializers[3].value,
+                stackSerializer,
                 value.stack,
             )
         }
@@ -82,7 +89,7 @@ object RunGetMethodRequestSerializer : GeneratedSerializer<WalletClientRunGetMet
         var walletId: String? = null
         var address: String? = null
         var method: String? = null
-        var stack: List<*>? = null
+        var stack: List<TONRawStackItem>? = null
         var seqno: kotlin.UInt? = null
 
         var seenMask = 0
@@ -97,7 +104,7 @@ object RunGetMethodRequestSerializer : GeneratedSerializer<WalletClientRunGetMet
             stack = flatInput.decodeNullableSerializableElement(
                 descriptor,
                 index = 3,
-                WalletClientRunGetMethodRequest.lazySerializers[3].value,
+                stackSerializer,
                 stack,
             )
             seqno = flatInput.decodeNullableSerializableElement(
@@ -134,7 +141,7 @@ object RunGetMethodRequestSerializer : GeneratedSerializer<WalletClientRunGetMet
                         stack = flatInput.decodeNullableSerializableElement(
                             descriptor,
                             index = 3,
-                            WalletClientRunGetMethodRequest.lazySerializers[3].value,
+                            stackSerializer,
                             stack,
                         )
                         seenMask = seenMask or 8

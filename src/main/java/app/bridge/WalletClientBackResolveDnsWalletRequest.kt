@@ -5,7 +5,7 @@ package app.bridge
 
 import kotlinx.serialization.Serializable
 
-@Serializable
+@Serializable(with = WalletClientBackResolveDnsWalletRequestSerializer::class)
 data class WalletClientBackResolveDnsWalletRequest(
     val walletId: String,
     val address: String,

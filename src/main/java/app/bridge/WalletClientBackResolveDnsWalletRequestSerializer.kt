@@ -4,6 +4,8 @@
  * indices that both serialize and deserialize use. Deserialize records each decoded field in a
  * bitmask and rejects input missing either one.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.bridge
 
 import kotlinx.serialization.InternalSerializationApi
@@ -33,7 +35,7 @@ object WalletClientBackResolveDnsWalletRequestSerializer :
         /**
          * This order must match the descriptor's element indices: one String serializer each.
          */
-        override fun childSerializers(): Array<out KSerializer<*>> = arrayOf(String.serializer(), String.serializer())
+        override fun childSerializers(): Array<KSerializer<*>> = arrayOf(String.serializer(), String.serializer())
 
         override fun serialize(
             encoder: Encoder,

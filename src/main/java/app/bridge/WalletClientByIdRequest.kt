@@ -5,5 +5,5 @@ package app.bridge
 
 import kotlinx.serialization.Serializable
 
-@Serializable
+@Serializable(with = WalletClientByIdRequestSerializer::class)
 data class WalletClientByIdRequest(val walletId: String)

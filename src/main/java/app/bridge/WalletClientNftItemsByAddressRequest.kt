@@ -7,7 +7,7 @@ import io.ton.garnovio.api.generated.TONNFTsRequest
 
 import kotlinx.serialization.Serializable
 
-@Serializable
+@Serializable(with = NftItemsByAddressRequestSerializer::class)
 data class WalletClientNftItemsByAddressRequest(
     val walletId: String,
     val request: TONNFTsRequest

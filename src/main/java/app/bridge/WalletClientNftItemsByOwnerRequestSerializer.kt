@@ -4,6 +4,8 @@
  * both fields in that order, and deserialize accepts either sequential or index-driven input. A
  * bit mask then confirms both fields arrived before the object is built.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.bridge
 
 import io.ton.garnovio.api.generated.TONUserNFTsRequest

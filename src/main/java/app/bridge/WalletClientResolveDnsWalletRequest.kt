@@ -8,4 +8,6 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("io.ton.garnovio.engine.operations.WalletClientResolveDnsWalletRequest")
-data class WalletClientResolveDnsWalletRequest(val walletId: String, val domain: String)
+data class ResolveDnsWalletRequest(val walletId: String, val domain: String)
+
+typealias WalletClientResolveDnsWalletRequest = ResolveDnsWalletRequest

@@ -7,7 +7,7 @@ package app.bridge
 import io.ton.garnovio.api.generated.TONRawStackItem
 import kotlinx.serialization.Serializable
 
-@Serializable
+@Serializable(with = RunGetMethodRequestSerializer::class)
 internal data class WalletClientRunGetMethodRequest(
     val walletId: String,
     val address: String,

@@ -2,6 +2,8 @@
  * Resumption frame for engine.registerHandler, whose completion receives a TONBridgeEventsHandler.
  * Two saved values, the result and the label persist between suspensions.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.engine
 
 import io.ton.garnovio.listener.TONBridgeEventsHandler
@@ -11,7 +13,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
 internal class BridgeHandlerContinuation(
     private val engine: EngineBridge,
     completion: Continuation<TONBridgeEventsHandler>?,
-) : ContinuationImpl(completion) {
+) : ContinuationImpl(@Suppress("UNCHECKED_CAST") (completion as Continuation<Any?>?)) {
 
     var savedA: Any? = null
     var savedB: Any? = null

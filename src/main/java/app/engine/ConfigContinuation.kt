@@ -2,6 +2,8 @@
  * Resumption frame for engine.initialize that keeps one saved value, the resumed result and the
  * step label. On resume it calls initialize with a null first argument and itself.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.engine
 
 import kotlin.coroutines.Continuation
@@ -10,7 +12,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
 internal class ConfigContinuation(
     private val engine: EngineBridge,
     completion: Continuation<Unit>?,
-) : ContinuationImpl(completion) {
+) : ContinuationImpl(@Suppress("UNCHECKED_CAST") (completion as Continuation<Any?>?)) {
 
     var savedA: Any? = null
     var result: Any? = null

@@ -2,6 +2,8 @@
  * Holds the suspended state of engine.loadState: one saved value, the last resumed result and a
  * step label. On resume it re-enters loadState with itself.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.engine
 
 import kotlin.coroutines.Continuation
@@ -10,7 +12,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
 internal class EngineStateContinuation(
     private val engine: EngineBridge,
     completion: Continuation<Unit>?,
-) : ContinuationImpl(completion) {
+) : ContinuationImpl(@Suppress("UNCHECKED_CAST") (completion as Continuation<Any?>?)) {
 
     var savedA: Any? = null
     var result: Any? = null

@@ -3,6 +3,8 @@
  * collection with an iterator over it, several saved values, five integer indices, the last result
  * and the step label.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.engine
 
 import app.serial.AddWalletResponse
@@ -12,7 +14,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
 internal class LargeStateContinuation(
     private val engine: EngineBridge,
     completion: Continuation<Unit>?,
-) : ContinuationImpl(completion) {
+) : ContinuationImpl(@Suppress("UNCHECKED_CAST") (completion as Continuation<Any?>?)) {
 
     var savedEngine: EngineBridge? = null
     var savedRequest: AddWalletResponse? = null

@@ -10,6 +10,6 @@ import kotlinx.coroutines.CoroutineScope
 class ListenerStartLambda(
     private val engine: WebViewGarnoVioEngine,
     private val handler: TONBridgeEventsHandler,
-) : suspend CoroutineScope.() -> Any? {
+) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? = engine.eventRouter.addHandler(handler)
 }

@@ -3,6 +3,8 @@
  * the AddWalletResponse request, the TONNetwork, a saved String and one other value across
  * suspension.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.engine
 
 import app.serial.AddWalletResponse
@@ -13,7 +15,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
 internal class NetworkContinuation(
     private val engine: EngineBridge,
     completion: Continuation<String>?,
-) : ContinuationImpl(completion) {
+) : ContinuationImpl(@Suppress("UNCHECKED_CAST") (completion as Continuation<Any?>?)) {
 
     var request: AddWalletResponse? = null
     var network: TONNetwork? = null

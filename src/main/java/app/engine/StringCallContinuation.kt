@@ -2,6 +2,8 @@
  * Resumption frame for engine.fetchWallet, whose completion receives a String. Its fields keep the
  * engine, the AddWalletResponse request and four other values alive across suspension.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.engine
 
 import app.serial.AddWalletResponse
@@ -11,7 +13,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
 internal class StringCallContinuation(
     private val engine: EngineBridge,
     completion: Continuation<String>?,
-) : ContinuationImpl(completion) {
+) : ContinuationImpl(@Suppress("UNCHECKED_CAST") (completion as Continuation<Any?>?)) {
 
     var savedEngine: EngineBridge? = null
     var savedRequest: AddWalletResponse? = null

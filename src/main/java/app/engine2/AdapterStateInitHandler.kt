@@ -24,6 +24,6 @@ internal class AdapterStateInitHandler(
         val params = json.decodeFromJsonElement(requestSerializer, input)
         val adapter = context.adapter(params.adapterId)
         val stateInit = adapter.stateInit()
-        return json.encodeToString(resultSerializer, stateInit.value)
+        return json.encodeToString(resultSerializer, stateInit?.value)
     }
 }

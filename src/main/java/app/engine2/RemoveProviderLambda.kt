@@ -17,7 +17,7 @@ class RemoveProviderLambda(
     suspend fun invoke(requestJson: JsonElement): String {
         val request = registry.json.decodeFromJsonElement(requestSerializer, requestJson)
         // The id is not checked for existence, and "{}" is returned either way.
-        engine.providerRegistry.providers.remove(request.providerId)
+        engine.swapProviders.providers.remove(request.providerId)
         return "{}"
     }
 }

@@ -32,6 +32,6 @@ internal class SendTransactionHandler(
         val adapter = context.adapter(params.adapterId)
         // A missing fakeSignature flag is passed on as false.
         val result = adapter.signedSendTransaction(request, params.fakeSignature ?: false)
-        return json.encodeToString(resultSerializer, result.value)
+        return json.encodeToString(resultSerializer, result?.value)
     }
 }

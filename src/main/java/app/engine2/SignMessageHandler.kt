@@ -32,6 +32,6 @@ internal class SignMessageHandler(
         val adapter = context.adapter(params.adapterId)
         // An absent fakeSignature is passed as false, as on the send path.
         val result = adapter.signedSignMessage(request, params.fakeSignature ?: false)
-        return json.encodeToString(resultSerializer, result.value)
+        return json.encodeToString(resultSerializer, result?.value)
     }
 }

@@ -24,6 +24,6 @@ internal class SignWithCustomSignerHandler(
 
         val signatureValue = signer.sign(params.data)
         // The String? serializer quotes the value, so abc comes back as "abc" and null as null.
-        return json.encodeToString(resultSerializer, signatureValue.value)
+        return json.encodeToString(resultSerializer, signatureValue?.value)
     }
 }

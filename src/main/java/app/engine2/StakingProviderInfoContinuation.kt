@@ -23,7 +23,7 @@ class StakingProviderInfoContinuation(
         // ClassCastException.
         val request = registry.json
             .decodeFromJsonElement(requestSerializer, element) as KotlinStakingGetProviderInfoRequest
-        val providerRegistry: ProviderRegistry = owner.providerRegistry
+        val providerRegistry: ProviderRegistry<*> = owner.providerRegistry
         val staking =
             providerRegistry.requireProvider(request.providerId) as ITONStakingProvider
         // A null networkChainId passes null to info; otherwise the chain id is wrapped in a

@@ -16,7 +16,7 @@ class StorageBridge(
      * A null result can mean disabled, missing or failed, and callers cannot tell these apart.
      */
     suspend fun getValue(key: String): String? =
-        if (!isPersistentStorageEnabled()) null else try { storageAdapter.get(key) } catch (e: Exception) { Log.e("WebViewGarnoVioEngine", "Storage get failed for key: $key", e); null }
+        if (!isPersistentStorageEnabled()) null else try { storageAdapter.get(key) as String? } catch (e: Exception) { Log.e("WebViewGarnoVioEngine", "Storage get failed for key: $key", e); null }
 
     suspend fun setValue(key: String, value: String) {
         if (!isPersistentStorageEnabled()) return

@@ -1,6 +1,6 @@
 /*
  * Reads whatever a WebView holds under one fixed tag key and hands it back only when it is a
- * BridgeSessions.
+ * BridgeSessions; setViewTagSession stores (or, with null, clears) that holder.
  */
 package app.engine2;
 
@@ -21,5 +21,10 @@ public abstract class WebViewTagAccess {
         // A tag that was never set, or one holding any other type, gives null rather than a cast
         // error.
         return tag instanceof BridgeSessions ? (BridgeSessions) tag : null;
+    }
+
+    /** Stores {@code session} under the tag key of {@code webView}; null clears it. */
+    public static void setViewTagSession(@NonNull WebView webView, @Nullable BridgeSessions session) {
+        webView.setTag(WEBVIEW_TAG_KEY, session);
     }
 }

@@ -8,7 +8,9 @@
 package app.model
 
 import android.util.Log
+import io.ton.garnovio.GarnoVioException
 import io.ton.garnovio.bridge.optString
+import io.ton.garnovio.event.TONGarnoVioEvent as GarnoVioEvent
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject

@@ -5,6 +5,8 @@
  * handles both sequential and indexed decoding, recording whether "result" appeared in a seen
  * bitmask that it passes to the constructor.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.serial
 
 import kotlinx.serialization.InternalSerializationApi
@@ -84,6 +86,6 @@ object HasProviderResponseSerializer : GeneratedSerializer<HasProviderResponse> 
                 }
             }
             // Bit 0 of seen1 marks that "result" was present in the input
-            HasProviderResponse(result = result1, seen1 = if (seenResult1) 1 else 0)
+            HasProviderResponse(if (seenResult1) 1 else 0, result1)
         }
 }

@@ -4,7 +4,9 @@
  */
 package app.streaming;
 
-public final class KotlinStakingProviderManager extends ProviderRegistry {
+import io.ton.garnovio.staking.ITONStakingProvider;
+
+public final class KotlinStakingProviderManager extends ProviderRegistry<ITONStakingProvider> {
     public final String providerName = "KotlinStakingProviderManager";
 
     @Override // app.streaming.ProviderRegistry

@@ -4,7 +4,9 @@
  */
 package app.streaming;
 
-public final class KotlinSwapProviderManager extends ProviderRegistry {
+import io.ton.garnovio.swap.ITONSwapProvider;
+
+public final class KotlinSwapProviderManager extends ProviderRegistry<ITONSwapProvider> {
     public final String providerName = "KotlinSwapProviderManager";
 
     @Override // app.streaming.ProviderRegistry

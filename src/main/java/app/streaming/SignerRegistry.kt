@@ -11,7 +11,7 @@ import kotlinx.coroutines.sync.withLock
 
 /** Registry for Kotlin-side [WalletSigner]s. */
 class SignerRegistry {
-    private val signers = ConcurrentHashMap<String, WalletSigner>()
+    internal val signers = ConcurrentHashMap<String, WalletSigner>()
     private val mutex = Mutex()
 
     /** Register a [signer] and return the identifier it is stored under. */

@@ -29,17 +29,17 @@ class StreamingProviderManager(
      * subscriptions.
      */
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
-    private val providers = ConcurrentHashMap<String, ITONStreamingProvider>()
-    private val subscriptions = ConcurrentHashMap<String, SubscriptionEntry>()
+    internal val providers = ConcurrentHashMap<String, ITONStreamingProvider>()
+    internal val subscriptions = ConcurrentHashMap<String, SubscriptionEntry>()
 
-    private data class SubscriptionEntry(
-        val providerId: String,
-        val job: Job,
-    )
+    /** Keep [provider] under [providerId], the id the engine names it by in its requests. */
+    fun registerProvider(providerId: String, provider: ITONStreamingProvider) {
+        providers[providerId] = provider
+    }
 
     /** Remove the provider with [providerId] and cancel all of its subscriptions. */
     fun unregisterProvider(providerId: String) {
-        providers.remove(providerId)?.let { provider -> scope.launch { provider.disconnect() } }
+        providers.remove(providerId)?.let { provider -> scope.launch { provider.disconnectProvider(providerId) } }
 
         val keysToRemove = subscriptions.filterValues { it.providerId == providerId }.keys.toList()
         keysToRemove.forEach { key -> subscriptions.remove(key)?.job?.cancel() }
@@ -53,7 +53,7 @@ class StreamingProviderManager(
         providerId: String,
         subscriptionId: String,
         type: String,
-        paramsJson: String?,
+        address: String?,
     ) {
         val provider = providers[providerId] ?: run {
             Log.w("KotlinStreamingProviderManager", "kotlinProviderWatch: no provider for id=$providerId")
@@ -62,7 +62,11 @@ class StreamingProviderManager(
 
         val job = scope.launch {
             when (type) {
-                "watchJettons" -> provider.watchJettons(paramsJson ?: "")
+                "watchBalance" -> provider.watchBalance(address ?: "")
+                    .collect(BalanceUpdateCollector(this@StreamingProviderManager, subscriptionId))
+                "watchTransactions" -> provider.watchTransactions(address ?: "")
+                    .collect(TransactionsUpdateCollector(this@StreamingProviderManager, subscriptionId))
+                "watchJettons" -> provider.watchJettons(address ?: "")
                     .collect(JettonUpdateForwarder(this@StreamingProviderManager, subscriptionId))
                 "watchConnectionStatus" -> provider.watchConnectionStatus()
                     .collect(BoolForwarder(this@StreamingProviderManager, subscriptionId))

@@ -23,7 +23,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
 import kotlinx.serialization.internal.throwMissingFieldException
 
-public object AdapterIdRequestSerializer : GeneratedSerializer<AdapterIdRequest> {
+internal object AdapterIdRequestSerializer : GeneratedSerializer<AdapterIdRequest> {
  override val descriptor: SerialDescriptor
 
  init {

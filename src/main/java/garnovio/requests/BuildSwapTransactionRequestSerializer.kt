@@ -5,6 +5,8 @@
  * looping over decoder indices. It then passes the mask of seen fields and the value to the
  * BuildSwapTransactionRequest constructor.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package garnovio.requests
 
 import kotlinx.serialization.InternalSerializationApi
@@ -15,7 +17,7 @@ import kotlinx.serialization.json.JsonElement
  * Serializer for [BuildSwapTransactionRequest], whose single required `params` field is kept as raw JSON.
  */
 @OptIn(InternalSerializationApi::class)
-object BuildSwapTransactionRequestSerializer : kotlinx.serialization.internal.GeneratedSerializer<BuildSwapTransactionRequest> {
+internal object BuildSwapTransactionRequestSerializer : kotlinx.serialization.internal.GeneratedSerializer<BuildSwapTransactionRequest> {
     override val descriptor: kotlinx.serialization.descriptors.SerialDescriptor =
         buildClassSerialDescriptor("io.ton.garnovio.engine.operations.requests.BuildSwapTransactionRequest") {
             // As the only element, params sits at index 0, which serialize and both decode

@@ -6,6 +6,8 @@
  * Decoding fills local variables, records each element it reads as a bit in an int, and builds the
  * request only after checking that all four required bits are set.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package garnovio.requests
 
 import io.ton.garnovio.api.generated.TONNetwork

@@ -4,6 +4,8 @@
  * writes count at that index. deserialize reads it back either in declaration order or by looking
  * up each key, then builds the request.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package garnovio.requests
 
 import kotlinx.serialization.InternalSerializationApi
@@ -60,7 +62,7 @@ internal object CreateMnemonicRequestSerializer : GeneratedSerializer<CreateMnem
                 }
             }
             CreateMnemonicRequest(
-                count = count,
+                count,
             )
         }
     }

@@ -3,10 +3,12 @@
  */
 package garnovio.requests
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonElement
 
 @Serializable
-internal data class CreateOmnistonSwapProviderRequest(
+@SerialName("io.ton.garnovio.engine.operations.requests.CreateOmnistonSwapProviderRequest")
+data class CreateOmnistonSwapProviderRequest(
     val config: JsonElement? = null,
 )

@@ -5,6 +5,7 @@
  * element found in seen. It throws a missing-field error unless both bits are set before it builds
  * the object.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 @file:OptIn(InternalSerializationApi::class)
 
 package garnovio.requests

@@ -6,6 +6,8 @@
  * either field before it builds the request. The descriptor, childSerializers and both methods
  * must keep the same indices and order.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package garnovio.requests
 
 import kotlinx.serialization.InternalSerializationApi

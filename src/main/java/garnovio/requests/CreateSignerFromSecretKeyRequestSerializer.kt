@@ -23,7 +23,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
 import kotlinx.serialization.internal.throwMissingFieldException
 
-public object CreateSignerFromSecretKeyRequestSerializer : GeneratedSerializer<CreateSignerFromSecretKeyRequest> {
+internal object CreateSignerFromSecretKeyRequestSerializer : GeneratedSerializer<CreateSignerFromSecretKeyRequest> {
  override val descriptor: SerialDescriptor
 
  init {

@@ -1,12 +1,14 @@
 /*
- * Serializable request whose optional config map of JSON values defaults to null.
+ * Serializable request whose optional config map of TonStakers chain configs, keyed by chain ID, defaults to null.
  */
 package garnovio.requests
 
+import io.ton.garnovio.api.generated.TONTonStakersChainConfig
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.json.JsonElement
 
 @Serializable
-internal data class CreateTonStakersStakingProviderRequest(
-    val config: Map<String, JsonElement>? = null,
+@SerialName("io.ton.garnovio.engine.operations.requests.CreateTonStakersStakingProviderRequest")
+data class CreateTonStakersStakingProviderRequest(
+    val config: Map<String, TONTonStakersChainConfig>? = null,
 )

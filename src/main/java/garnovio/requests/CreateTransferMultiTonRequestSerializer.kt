@@ -6,6 +6,8 @@
  * elements are required, and decoding tracks them as bits 0x01 and 0x02 before building the
  * request.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package garnovio.requests
 
 import kotlinx.serialization.DeserializationStrategy

@@ -6,6 +6,8 @@
  * Decoding collects each field into a nullable local and builds the request only after the whole
  * structure has been read.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package garnovio.requests
 
 import kotlinx.serialization.InternalSerializationApi

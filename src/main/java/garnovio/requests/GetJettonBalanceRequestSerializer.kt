@@ -5,6 +5,8 @@
  * reads elements in whatever order the decoder reports them and records each arrival as a bit in a
  * mask. It builds the request only when both bits are set.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package garnovio.requests
 
 import kotlinx.serialization.ExperimentalSerializationApi

@@ -5,6 +5,8 @@
  * and throws when either field is absent. Indices in the descriptor, childSerializers, serialize
  * and deserialize must stay aligned.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package garnovio.requests
 
 import kotlinx.serialization.InternalSerializationApi

@@ -1,5 +1,7 @@
 package garnovio.requests
 
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,4 +10,11 @@ import kotlinx.serialization.Serializable
  * @property address NFT item address
  */
 @Serializable
-internal data class GetNftRequest(val address: String)
+internal data class GetNftRequest(val address: String) {
+    /** Decoding constructor: bit 0 of [seenFields] marks address; without it decoding fails. */
+    @OptIn(ExperimentalSerializationApi::class)
+    constructor(seenFields: Int, address: String?) : this(
+        address?.takeIf { seenFields and 1 == 1 }
+            ?: throw MissingFieldException("address", GetNftRequestSerializer.descriptor.serialName),
+    )
+}

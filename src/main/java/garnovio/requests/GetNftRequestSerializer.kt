@@ -5,6 +5,8 @@
  * decoder returns. It then passes the GetNftRequest constructor a bit mask of the fields it saw,
  * along with the decoded value.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package garnovio.requests
 
 import kotlinx.serialization.InternalSerializationApi
@@ -15,7 +17,7 @@ import kotlinx.serialization.descriptors.buildClassSerialDescriptor
  * Serializer for [GetNftRequest], which carries a single required `address` field.
  */
 @OptIn(InternalSerializationApi::class)
-object GetNftRequestSerializer : kotlinx.serialization.internal.GeneratedSerializer<GetNftRequest> {
+internal object GetNftRequestSerializer : kotlinx.serialization.internal.GeneratedSerializer<GetNftRequest> {
     override val descriptor: kotlinx.serialization.descriptors.SerialDescriptor =
         buildClassSerialDescriptor("io.ton.garnovio.engine.operations.requests.GetNftRequest") {
             element("address", String.serializer().descriptor)

@@ -4,6 +4,8 @@
  * in index order. Deserialize collects them into nullable locals, records each read as a bit in
  * seen, and builds the request only once both bits are present.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package garnovio.requests
 
 import kotlinx.serialization.ExperimentalSerializationApi

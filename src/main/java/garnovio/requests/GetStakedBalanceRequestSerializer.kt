@@ -5,6 +5,8 @@
  * defaults. Decoding records each element it reads as a bit, checks only the userAddress bit, and
  * leaves any absent optional field null.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package garnovio.requests
 
 import io.ton.garnovio.api.generated.TONNetwork

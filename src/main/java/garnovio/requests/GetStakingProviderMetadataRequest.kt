@@ -5,10 +5,12 @@
 package garnovio.requests
 
 import io.ton.garnovio.api.generated.TONNetwork
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class GetStakingProviderMetadataRequest(
+@SerialName("io.ton.garnovio.engine.operations.requests.GetStakingProviderMetadataRequest")
+data class GetStakingProviderMetadataRequest(
     val network: TONNetwork? = null,
     val providerId: String? = null,
 )

@@ -4,6 +4,7 @@
  * sequential or indexed mode, records its presence in seen, and throws a missing-field error when
  * it never arrived.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 @file:OptIn(InternalSerializationApi::class)
 
 package garnovio.requests

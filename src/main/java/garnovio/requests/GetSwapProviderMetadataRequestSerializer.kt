@@ -23,7 +23,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
 import kotlinx.serialization.internal.throwMissingFieldException
 
-public object GetSwapProviderMetadataRequestSerializer : GeneratedSerializer<GetSwapProviderMetadataRequest> {
+internal object GetSwapProviderMetadataRequestSerializer : GeneratedSerializer<GetSwapProviderMetadataRequest> {
  override val descriptor: SerialDescriptor
 
  init {

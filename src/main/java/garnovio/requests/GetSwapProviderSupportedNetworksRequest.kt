@@ -3,9 +3,11 @@
  */
 package garnovio.requests
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class GetSwapProviderSupportedNetworksRequest(
+@SerialName("io.ton.garnovio.engine.operations.requests.GetSwapProviderSupportedNetworksRequest")
+data class GetSwapProviderSupportedNetworksRequest(
     val providerId: String,
 )

@@ -6,6 +6,8 @@
  * loops over the returned indices. It then hands the constructor a bit mask of the elements it met
  * together with the decoded values.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package garnovio.requests
 
 import kotlinx.serialization.InternalSerializationApi
@@ -19,7 +21,7 @@ import kotlinx.serialization.json.JsonElement
  * nullable `providerId` that is only written when set or when defaults are encoded.
  */
 @OptIn(InternalSerializationApi::class)
-object GetSwapQuoteRequestSerializer : kotlinx.serialization.internal.GeneratedSerializer<GetSwapQuoteRequest> {
+internal object GetSwapQuoteRequestSerializer : kotlinx.serialization.internal.GeneratedSerializer<GetSwapQuoteRequest> {
     override val descriptor: kotlinx.serialization.descriptors.SerialDescriptor =
         buildClassSerialDescriptor("io.ton.garnovio.engine.operations.requests.GetSwapQuoteRequest") {
             element("params", JsonElement.serializer().descriptor)

@@ -5,6 +5,8 @@
  * encode and decode side. Deserialize records every element it reads as a bit in seen, but builds
  * the request without requiring options, leaving it null when it is missing.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package garnovio.requests
 
 import kotlinx.serialization.ExperimentalSerializationApi

@@ -4,6 +4,8 @@
  * ways: directly, when the format promises elements in declaration order, or by looping over
  * decoded element indices until the decoder reports the end of the structure.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package garnovio.requests
 
 import kotlinx.serialization.InternalSerializationApi

@@ -4,9 +4,11 @@
  */
 package garnovio.requests
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class HasSwapProviderRequest(
+@SerialName("io.ton.garnovio.engine.operations.requests.HasSwapProviderRequest")
+data class HasSwapProviderRequest(
     val providerId: String,
 )

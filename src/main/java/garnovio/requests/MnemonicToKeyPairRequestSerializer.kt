@@ -8,6 +8,8 @@
  * serializer. Deserialize records in a bitmask which elements arrived before it builds the
  * request.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package garnovio.requests
 
 import kotlinx.serialization.ExperimentalSerializationApi

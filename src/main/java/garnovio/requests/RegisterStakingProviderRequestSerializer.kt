@@ -5,6 +5,8 @@
  * indices until the decoder signals it is done. A one-bit mask records whether providerId
  * appeared, so decoding fails rather than produce a request without it.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package garnovio.requests
 
 import kotlinx.serialization.InternalSerializationApi

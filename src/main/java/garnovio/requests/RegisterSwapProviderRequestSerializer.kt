@@ -23,7 +23,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
 import kotlinx.serialization.internal.throwMissingFieldException
 
-public object RegisterSwapProviderRequestSerializer : GeneratedSerializer<RegisterSwapProviderRequest> {
+internal object RegisterSwapProviderRequestSerializer : GeneratedSerializer<RegisterSwapProviderRequest> {
  override val descriptor: SerialDescriptor
 
  init {

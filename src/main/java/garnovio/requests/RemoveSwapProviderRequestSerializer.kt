@@ -4,6 +4,8 @@
  * reads it either in order or by index lookup. Deserialize builds the object only if the element
  * was actually read.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package garnovio.requests
 
 import kotlinx.serialization.ExperimentalSerializationApi

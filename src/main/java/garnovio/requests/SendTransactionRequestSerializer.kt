@@ -5,6 +5,8 @@
  * both are required. Decoding reads whichever keys arrive, marks each one with a bit, and refuses
  * to build the request until both bits are present.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package garnovio.requests
 
 import io.ton.garnovio.api.generated.TONTransactionRequest

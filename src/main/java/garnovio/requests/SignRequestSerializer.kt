@@ -6,6 +6,7 @@
  * Deserialization accepts sequential or indexed decoding. It records each element found as a bit
  * in a mask and fails when either element is absent.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 @file:OptIn(InternalSerializationApi::class)
 
 package garnovio.requests

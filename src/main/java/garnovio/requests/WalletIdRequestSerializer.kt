@@ -5,6 +5,8 @@
  * reports. In both cases it sets a one-bit flag, which the required-field check needs before it
  * lets the request be built.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package garnovio.requests
 
 import kotlinx.serialization.ExperimentalSerializationApi

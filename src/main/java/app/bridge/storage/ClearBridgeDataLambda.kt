@@ -35,3 +35,6 @@ internal class ClearBridgeDataLambda(
         }
     }
 }
+
+/** The same clear under the name the adapter once used. */
+internal typealias ClearBridgeDataAction = ClearBridgeDataLambda

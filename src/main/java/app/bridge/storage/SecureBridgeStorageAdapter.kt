@@ -1,8 +1,8 @@
 /*
  * Routes each bridge call onto the IO dispatcher and into a single-use action built on the shared
- * SecurePreferences store and a prefixed key. Reads and removals signal failure only through
- * logging. Writes rethrow as SecureStorageSaveException so callers learn that a value was not
- * saved.
+ * SecurePreferences store and a prefixed key. Failures are logged and rethrown as the matching
+ * SecureStorageException (a write as SecureStorageSaveException) so callers learn that a call
+ * did not take effect.
  */
 package app.bridge.storage
 
@@ -18,11 +18,11 @@ import securestorage.SecureStorageSaveException
 class SecureBridgeStorageAdapter(
     context: Context,
 ) : BridgeStorage {
-    private val store = SecurePreferences(context.applicationContext)
+    internal val store = SecurePreferences(context.applicationContext)
 
     override suspend fun get(key: String): String? =
         withContext(Dispatchers.IO) {
-            GetRawValueAction(store, toBridgeKey(key)).invoke()
+            GetRawValueLambda(this@SecureBridgeStorageAdapter, key).invoke()
         }
 
     override suspend fun set(
@@ -40,20 +40,20 @@ class SecureBridgeStorageAdapter(
     }
 
     override suspend fun remove(key: String) = withContext(Dispatchers.IO) {
-        RemoveRawValueAction(store, toBridgeKey(key)).invoke()
+        RemoveRawValueLambda(this@SecureBridgeStorageAdapter, key).invoke()
     }
 
     override suspend fun clear() = withContext(Dispatchers.IO) {
-        ClearBridgeDataAction(store).invoke()
+        ClearBridgeDataLambda(this@SecureBridgeStorageAdapter).invoke()
     }
+
+    /**
+     * The prefix keeps bridge entries apart from other keys in the same store; for example,
+     * "token" becomes "bridge:token".
+     */
+    internal fun toBridgeKey(key: String): String = "bridge:$key"
 
     private companion object {
         const val TAG = "SecureBridgeStorageAdapter"
-
-        /**
-         * The prefix keeps bridge entries apart from other keys in the same store; for example,
-         * "token" becomes "bridge:token".
-         */
-        fun toBridgeKey(key: String): String = "bridge:$key"
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * Connection request event data.
  */
 @Serializable
-internal data class TONConnectionRequestEvent(
+data class TONConnectionRequestEvent(
     @SerialName("id") val id: String,
     @SerialName("requestedItems") val requestedItems: List<TONConnectionRequestEventRequestedItem>,
     @SerialName("preview") val preview: TONConnectionRequestEventPreview,

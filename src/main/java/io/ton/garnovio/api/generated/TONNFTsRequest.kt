@@ -9,7 +9,7 @@ import io.ton.garnovio.model.TONUserFriendlyAddressSerializer
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class TONNFTsRequest(
+data class TONNFTsRequest(
     @Serializable(with = TONUserFriendlyAddressSerializer::class)
     val address: TONUserFriendlyAddress? = null,
     val pagination: TONPagination? = null,

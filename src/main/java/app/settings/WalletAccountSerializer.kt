@@ -1,0 +1,9 @@
+/*
+ * The name SettingsSerializerCompanion gives WalletAccount's serializer; it delegates to the one
+ * the serialization plugin generates for the class.
+ */
+package app.settings
+
+import kotlinx.serialization.KSerializer
+
+object WalletAccountSerializer : KSerializer<WalletAccount> by WalletAccount.serializer()

@@ -1,0 +1,67 @@
+/*
+ * The app-supplied store of TON Connect sessions. When a configuration carries one, the engine
+ * keeps its sessions there instead of in its own storage: it creates, looks up, lists, removes and
+ * clears them through these calls. TONConnectSessionFilter selects sessions for listing or removal.
+ */
+package io.ton.garnovio.session
+
+import io.ton.garnovio.api.generated.TONDAppInfo
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.Json
+
+/**
+ * Stores the TON Connect sessions of the wallets.
+ */
+interface TONConnectSessionManager {
+    /**
+     * Creates and stores the session [sessionId] between [dAppInfo]'s dApp and the wallet
+     * [walletId]; [walletSessionsDir] names where the wallet's sessions are kept and
+     * [strictHostChecking] whether the dApp's host must match the session's domain.
+     */
+    suspend fun createSession(
+        sessionId: String,
+        dAppInfo: TONDAppInfo,
+        walletId: String,
+        walletSessionsDir: String,
+        strictHostChecking: Boolean,
+    ): TONConnectSession
+
+    /** The session [sessionId], or null when none is stored. */
+    suspend fun getSession(sessionId: String): TONConnectSession?
+
+    /** The stored sessions that match [filter]. */
+    suspend fun getSessions(filter: TONConnectSessionFilter): List<TONConnectSession>
+
+    /** Removes the session [sessionId]; an unknown id is not an error. */
+    suspend fun removeSession(sessionId: String)
+
+    /** Removes every stored session that matches [filter]. */
+    suspend fun removeSessions(filter: TONConnectSessionFilter)
+
+    /** Removes all stored sessions. */
+    suspend fun clearSessions()
+}
+
+/**
+ * Selects sessions: each non-null field must equal the session's; an empty filter matches all.
+ */
+@Serializable
+data class TONConnectSessionFilter(
+    val walletId: String? = null,
+    val domain: String? = null,
+    val isJsBridge: Boolean? = null,
+) {
+    /** Whether [session] passes every criterion this filter sets. */
+    fun matches(session: TONConnectSession): Boolean =
+        (walletId == null || walletId == session.walletId) &&
+            (domain == null || domain == session.domain) &&
+            (isJsBridge == null || isJsBridge == (session.isJsBridge ?: false))
+
+    companion object {
+        private val json = Json { ignoreUnknownKeys = true }
+
+        /** Reads a filter from the engine's JSON text; null or blank text gives the empty filter. */
+        fun fromJson(text: String?): TONConnectSessionFilter =
+            if (text.isNullOrBlank()) TONConnectSessionFilter() else json.decodeFromString(serializer(), text)
+    }
+}

@@ -1,0 +1,142 @@
+/*
+ * Stand-in, for tests and the example only, for the wallet engine's JavaScript bundle, which is
+ * built elsewhere and can't run under Robolectric. It plays the page's side of the engine's
+ * WebMessagePort with the message shapes written in WebViewGarnoVioEngine's KDoc: it answers the
+ * calls the Kotlin side makes, each answer computed from its request, and sends its own requests
+ * (storage, ...) to the Kotlin side as the real bundle does. It does no real TON cryptography:
+ * keys and signatures are SHA digests of their inputs.
+ */
+package standin
+
+import android.webkit.WebMessage
+import android.webkit.WebMessagePort
+import java.security.MessageDigest
+import java.security.SecureRandom
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.launch
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+import org.robolectric.fakes.RoboWebMessagePort
+
+class JsEngineStandIn private constructor(private val port: WebMessagePort) {
+    private val scope = CoroutineScope(SupervisorJob() + dispatcher)
+    private val pending = ConcurrentHashMap<String, CompletableDeferred<JsonObject>>()
+    private val nextId = AtomicInteger()
+
+    /** The methods the Kotlin side calls, each computing its answer from the params. */
+    private val methods: Map<String, suspend (JsonObject) -> JsonElement> = mapOf(
+        "init" to { p -> state["network"] = p["network"] ?: JsonNull; JsonNull },
+        "attachEventListeners" to { _ -> listening = true; JsonNull },
+        "detachEventListeners" to { _ -> listening = false; JsonNull },
+        "createMnemonic" to { p -> JsonArray(List(p.int("count")) { JsonPrimitive(word()) }) },
+        "mnemonicToKeyPair" to { p -> keyPair(p["mnemonic"]!!.jsonArray.map { it.jsonPrimitive.content }) },
+        "sign" to { p -> JsonPrimitive(hex(sha("SHA-512", unhex(p.str("secretKey")) + unhex(p.str("data"))))) },
+        "listSessions" to { _ -> buildJsonObject { put("items", JsonArray(emptyList())) } },
+        "releaseRef" to { p -> JsonPrimitive(refs.remove(p.str("id")) != null) },
+    )
+
+    @Volatile private var listening = false
+    private val state = ConcurrentHashMap<String, JsonElement>()
+    private val refs = ConcurrentHashMap<String, JsonElement>()
+
+    private fun receive(text: String) {
+        val message = Json.parseToJsonElement(text).jsonObject
+        val id = message.str("id")
+        when (message.str("kind")) {
+            "response" -> pending.remove(id)?.complete(message)
+            "call" -> scope.launch {
+                val method = message.str("method")
+                val reply = try {
+                    val handler = methods[method] ?: throw IllegalArgumentException("Unknown method: $method")
+                    val params = message["params"] as? JsonObject ?: JsonObject(emptyMap())
+                    buildJsonObject { put("kind", "response"); put("id", id); put("result", handler(params)) }
+                } catch (e: Exception) {
+                    buildJsonObject {
+                        put("kind", "response"); put("id", id)
+                        put("error", buildJsonObject { put("message", e.message ?: e.toString()) })
+                    }
+                }
+                send(reply)
+            }
+        }
+    }
+
+    /** Sends a request to the Kotlin side and suspends until its answer; throws its error. */
+    suspend fun request(method: String, params: JsonObject): JsonElement {
+        val id = "js${nextId.incrementAndGet()}"
+        val answer = CompletableDeferred<JsonObject>().also { pending[id] = it }
+        send(buildJsonObject { put("kind", "request"); put("id", id); put("method", method); put("params", params) })
+        val reply = answer.await()
+        (reply["error"] as? JsonObject)?.let { throw IllegalStateException(it.str("message")) }
+        return reply["result"] ?: JsonNull
+    }
+
+    private fun send(message: JsonObject) = port.postMessage(WebMessage(message.toString()))
+
+    private fun keyPair(words: List<String>): JsonObject {
+        val secret = sha("SHA-256", words.joinToString(" ").toByteArray())
+        return buildJsonObject {
+            put("publicKey", hex(sha("SHA-256", secret)))
+            put("secretKey", hex(secret))
+        }
+    }
+
+    companion object {
+        private val dispatcher = Executors.newSingleThreadExecutor { Thread(it, "js-engine").apply { isDaemon = true } }
+            .asCoroutineDispatcher()
+        private val random = SecureRandom()
+        private const val CONSONANTS = "bcdfghklmnprstvz"
+        private const val VOWELS = "aeiou"
+
+        /** The engine of the page that holds [port] now; null before the first page load. */
+        @Volatile
+        var current: JsEngineStandIn? = null
+            private set
+
+        /** Starts the stand-in on the port the engine handed to the page. */
+        fun attach(port: RoboWebMessagePort) {
+            val engine = JsEngineStandIn(port)
+            port.setWebMessageCallback(
+                object : WebMessagePort.WebMessageCallback() {
+                    override fun onMessage(port: WebMessagePort?, message: WebMessage?) {
+                        message?.data?.let(engine::receive)
+                    }
+                },
+            )
+            current = engine
+        }
+
+        private fun word(): String = buildString {
+            repeat(2 + random.nextInt(2)) {
+                append(CONSONANTS[random.nextInt(CONSONANTS.length)]).append(VOWELS[random.nextInt(VOWELS.length)])
+            }
+        }
+
+        fun sha(algorithm: String, data: ByteArray): ByteArray = MessageDigest.getInstance(algorithm).digest(data)
+
+        fun hex(bytes: ByteArray): String = bytes.joinToString("") { "%02x".format(it) }
+
+        fun unhex(text: String): ByteArray = text.removePrefix("0x").chunked(2).map { it.toInt(16).toByte() }.toByteArray()
+
+        private fun JsonObject.str(key: String): String = (this[key] as? JsonPrimitive)?.contentOrNull.orEmpty()
+
+        private fun JsonObject.int(key: String): Int = this[key]!!.jsonPrimitive.int
+    }
+}
