@@ -35,26 +35,25 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import org.robolectric.fakes.RoboWebMessagePort
 
+/** A method the Kotlin side calls: computes its result from the call's params. */
+typealias StandInMethod = suspend JsEngineStandIn.(JsonObject) -> JsonElement
+
 class JsEngineStandIn private constructor(private val port: WebMessagePort) {
     private val scope = CoroutineScope(SupervisorJob() + dispatcher)
     private val pending = ConcurrentHashMap<String, CompletableDeferred<JsonObject>>()
     private val nextId = AtomicInteger()
 
-    /** The methods the Kotlin side calls, each computing its answer from the params. */
-    private val methods: Map<String, suspend (JsonObject) -> JsonElement> = mapOf(
-        "init" to { p -> state["network"] = p["network"] ?: JsonNull; JsonNull },
-        "attachEventListeners" to { _ -> listening = true; JsonNull },
-        "detachEventListeners" to { _ -> listening = false; JsonNull },
-        "createMnemonic" to { p -> JsonArray(List(p.int("count")) { JsonPrimitive(word()) }) },
-        "mnemonicToKeyPair" to { p -> keyPair(p["mnemonic"]!!.jsonArray.map { it.jsonPrimitive.content }) },
-        "sign" to { p -> JsonPrimitive(hex(sha("SHA-512", unhex(p.str("secretKey")) + unhex(p.str("data"))))) },
-        "listSessions" to { _ -> buildJsonObject { put("items", JsonArray(emptyList())) } },
-        "releaseRef" to { p -> JsonPrimitive(refs.remove(p.str("id")) != null) },
-    )
+    /** The methods the Kotlin side calls, by name; each area of the engine adds its own map. */
+    private val methods: Map<String, StandInMethod> = coreMethods
 
-    @Volatile private var listening = false
-    private val state = ConcurrentHashMap<String, JsonElement>()
-    private val refs = ConcurrentHashMap<String, JsonElement>()
+    /** Whether the Kotlin side listens for request events (attachEventListeners). */
+    @Volatile var listening = false
+
+    /** The page's own state, kept in memory as the bundle keeps it. */
+    val state = ConcurrentHashMap<String, JsonElement>()
+
+    /** Objects the Kotlin side holds by reference id (releaseRef drops them). */
+    val refs = ConcurrentHashMap<String, JsonElement>()
 
     private fun receive(text: String) {
         val message = Json.parseToJsonElement(text).jsonObject
@@ -88,20 +87,27 @@ class JsEngineStandIn private constructor(private val port: WebMessagePort) {
         return reply["result"] ?: JsonNull
     }
 
-    private fun send(message: JsonObject) = port.postMessage(WebMessage(message.toString()))
+    /** Sends an event of [type] to the Kotlin side. */
+    fun event(type: String, data: JsonElement, walletId: String? = null) =
+        send(buildJsonObject { put("kind", "event"); put("type", type); put("walletId", walletId); put("data", data) })
 
-    private fun keyPair(words: List<String>): JsonObject {
-        val secret = sha("SHA-256", words.joinToString(" ").toByteArray())
-        return buildJsonObject {
-            put("publicKey", hex(sha("SHA-256", secret)))
-            put("secretKey", hex(secret))
-        }
-    }
+    private fun send(message: JsonObject) = port.postMessage(WebMessage(message.toString()))
 
     companion object {
         private val dispatcher = Executors.newSingleThreadExecutor { Thread(it, "js-engine").apply { isDaemon = true } }
             .asCoroutineDispatcher()
         private val random = SecureRandom()
+
+        private val coreMethods: Map<String, StandInMethod> = mapOf(
+            "init" to { p -> state["network"] = p["network"] ?: JsonNull; JsonNull },
+            "attachEventListeners" to { _ -> listening = true; JsonNull },
+            "detachEventListeners" to { _ -> listening = false; JsonNull },
+            "createMnemonic" to { p -> JsonArray(List(p.int("count")) { JsonPrimitive(word()) }) },
+            "mnemonicToKeyPair" to { p -> keyPair(p["mnemonic"]!!.jsonArray.map { it.jsonPrimitive.content }) },
+            "sign" to { p -> JsonPrimitive(hex(sha("SHA-512", unhex(p.str("secretKey")) + unhex(p.str("data"))))) },
+            "listSessions" to { _ -> buildJsonObject { put("items", JsonArray(emptyList())) } },
+            "releaseRef" to { p -> JsonPrimitive(refs.remove(p.str("id")) != null) },
+        )
         private const val CONSONANTS = "bcdfghklmnprstvz"
         private const val VOWELS = "aeiou"
 
@@ -123,6 +129,15 @@ class JsEngineStandIn private constructor(private val port: WebMessagePort) {
             current = engine
         }
 
+        /** A key pair derived from [words]: the secret is a digest of the words, the public key one of the secret. */
+        fun keyPair(words: List<String>): JsonObject {
+            val secret = sha("SHA-256", words.joinToString(" ").toByteArray())
+            return buildJsonObject {
+                put("publicKey", hex(sha("SHA-256", secret)))
+                put("secretKey", hex(secret))
+            }
+        }
+
         private fun word(): String = buildString {
             repeat(2 + random.nextInt(2)) {
                 append(CONSONANTS[random.nextInt(CONSONANTS.length)]).append(VOWELS[random.nextInt(VOWELS.length)])
@@ -135,8 +150,8 @@ class JsEngineStandIn private constructor(private val port: WebMessagePort) {
 
         fun unhex(text: String): ByteArray = text.removePrefix("0x").chunked(2).map { it.toInt(16).toByte() }.toByteArray()
 
-        private fun JsonObject.str(key: String): String = (this[key] as? JsonPrimitive)?.contentOrNull.orEmpty()
+        fun JsonObject.str(key: String): String = (this[key] as? JsonPrimitive)?.contentOrNull.orEmpty()
 
-        private fun JsonObject.int(key: String): Int = this[key]!!.jsonPrimitive.int
+        fun JsonObject.int(key: String): Int = this[key]!!.jsonPrimitive.int
     }
 }

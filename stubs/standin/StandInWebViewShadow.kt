@@ -8,8 +8,6 @@
 package standin
 
 import android.net.Uri
-import android.os.Handler
-import android.os.Looper
 import android.webkit.WebMessage
 import android.webkit.WebView
 import app.engine.BundleInterceptor
@@ -22,10 +20,9 @@ import org.robolectric.shadows.ShadowWebView
 class StandInWebViewShadow : ShadowWebView() {
     @Implementation
     override fun loadUrl(url: String) {
+        // Robolectric runs the page callbacks of a load whose type was set before it.
+        if (url == BundleInterceptor.BUNDLE_URL && pageLoads) performSuccessfulPageLoadClientCallbacks()
         super.loadUrl(url)
-        if (url == BundleInterceptor.BUNDLE_URL && pageLoads) {
-            Handler(Looper.getMainLooper()).post { performSuccessfulPageLoadClientCallbacks() }
-        }
     }
 
     @Implementation

@@ -9,7 +9,10 @@ package io.ton.garnovio
 import android.content.Context
 import app.engine.GarnoVioEngineFactory
 import app.engine.WebViewGarnoVioEngine
+import garnovio.requests.CreateMnemonicRequest
 import io.ton.garnovio.config.TONGarnoVioConfiguration
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
 
 class TONGarnoVio private constructor(
     engine: WebViewGarnoVioEngine,
@@ -17,6 +20,13 @@ class TONGarnoVio private constructor(
     /** The live engine, or null after [destroy]. */
     var engine: WebViewGarnoVioEngine? = engine
         private set
+
+    private fun liveEngine(): WebViewGarnoVioEngine =
+        engine ?: throw GarnoVioBridgeException("GarnoVio SDK is destroyed")
+
+    /** Creates a new mnemonic of [wordCount] words. */
+    suspend fun createMnemonic(wordCount: Int = 24): List<String> =
+        liveEngine().call("createMnemonic", CreateMnemonicRequest(wordCount), ListSerializer(String.serializer()))
 
     /** Ends the engine; the next [initialize] for this network builds a new one. */
     suspend fun destroy() {
