@@ -10,6 +10,7 @@ package standin
 
 import android.webkit.WebMessage
 import android.webkit.WebMessagePort
+import app.engine2.WebViewInjectedBridge
 import java.security.MessageDigest
 import java.security.SecureRandom
 import java.util.concurrent.ConcurrentHashMap
@@ -38,13 +39,17 @@ import org.robolectric.fakes.RoboWebMessagePort
 /** A method the Kotlin side calls: computes its result from the call's params. */
 typealias StandInMethod = suspend JsEngineStandIn.(JsonObject) -> JsonElement
 
-class JsEngineStandIn private constructor(private val port: WebMessagePort) {
+class JsEngineStandIn private constructor(
+    private val port: WebMessagePort,
+    /** The page's `window.GarnoVioNative` (the engine's WebViewInjectedBridge), for synchronous adapter calls. */
+    val native: WebViewInjectedBridge?,
+) {
     private val scope = CoroutineScope(SupervisorJob() + dispatcher)
     private val pending = ConcurrentHashMap<String, CompletableDeferred<JsonObject>>()
     private val nextId = AtomicInteger()
 
     /** The methods the Kotlin side calls, by name; each area of the engine adds its own map. */
-    private val methods: Map<String, StandInMethod> = coreMethods
+    private val methods: Map<String, StandInMethod> = coreMethods + streamingMethods + providersMethods + walletsMethods
 
     /** Whether the Kotlin side listens for request events (attachEventListeners). */
     @Volatile var listening = false
@@ -103,8 +108,8 @@ class JsEngineStandIn private constructor(private val port: WebMessagePort) {
             "attachEventListeners" to { _ -> listening = true; JsonNull },
             "detachEventListeners" to { _ -> listening = false; JsonNull },
             "createMnemonic" to { p -> JsonArray(List(p.int("count")) { JsonPrimitive(word()) }) },
-            "mnemonicToKeyPair" to { p -> keyPair(p["mnemonic"]!!.jsonArray.map { it.jsonPrimitive.content }) },
-            "sign" to { p -> JsonPrimitive(hex(sha("SHA-512", unhex(p.str("secretKey")) + unhex(p.str("data"))))) },
+            "mnemonicToKeyPair" to { p -> keyPair(words(p), p.str("mnemonicType")) },
+            "sign" to { p -> JsonPrimitive(hex(signature(bytes(p["secretKey"]), bytes(p["data"])))) },
             "listSessions" to { _ -> buildJsonObject { put("items", JsonArray(emptyList())) } },
             "releaseRef" to { p -> JsonPrimitive(refs.remove(p.str("id")) != null) },
         )
@@ -117,8 +122,8 @@ class JsEngineStandIn private constructor(private val port: WebMessagePort) {
             private set
 
         /** Starts the stand-in on the port the engine handed to the page. */
-        fun attach(port: RoboWebMessagePort) {
-            val engine = JsEngineStandIn(port)
+        fun attach(port: RoboWebMessagePort, native: WebViewInjectedBridge? = null) {
+            val engine = JsEngineStandIn(port, native)
             port.setWebMessageCallback(
                 object : WebMessagePort.WebMessageCallback() {
                     override fun onMessage(port: WebMessagePort?, message: WebMessage?) {
@@ -129,14 +134,33 @@ class JsEngineStandIn private constructor(private val port: WebMessagePort) {
             current = engine
         }
 
-        /** A key pair derived from [words]: the secret is a digest of the words, the public key one of the secret. */
-        fun keyPair(words: List<String>): JsonObject {
-            val secret = sha("SHA-256", words.joinToString(" ").toByteArray())
+        /** A key pair derived from [words] of [type], each key a JSON array of byte values (KeyPairResponse). */
+        fun keyPair(words: List<String>, type: String): JsonObject {
+            val secret = secretKey(words, type)
             return buildJsonObject {
-                put("publicKey", hex(sha("SHA-256", secret)))
-                put("secretKey", hex(secret))
+                put("publicKey", bytesJson(publicKey(secret)))
+                put("secretKey", bytesJson(secret))
             }
         }
+
+        /** The words of a request's `mnemonic`. */
+        fun words(p: JsonObject): List<String> = p["mnemonic"]!!.jsonArray.map { it.jsonPrimitive.content }
+
+        /** The secret key of [words]: a digest of the words and their mnemonic [type]. */
+        fun secretKey(words: List<String>, type: String): ByteArray =
+            sha("SHA-256", "$type:${words.joinToString(" ")}".toByteArray())
+
+        /** The public key of [secret]: a digest of it. */
+        fun publicKey(secret: ByteArray): ByteArray = sha("SHA-256", secret)
+
+        /** The signature of [data] by [secret]: a digest of both. */
+        fun signature(secret: ByteArray, data: ByteArray): ByteArray = sha("SHA-512", secret + data)
+
+        /** Bytes as the bridge carries them: a JSON array of unsigned byte values. */
+        fun bytesJson(bytes: ByteArray): JsonArray = JsonArray(bytes.map { JsonPrimitive(it.toInt() and 0xff) })
+
+        /** The bytes of a JSON array of byte values. */
+        fun bytes(element: JsonElement?): ByteArray = element!!.jsonArray.map { it.jsonPrimitive.int.toByte() }.toByteArray()
 
         private fun word(): String = buildString {
             repeat(2 + random.nextInt(2)) {

@@ -3,7 +3,8 @@
  * plays the browser for the engine's hidden WebView. Robolectric's WebView runs no JavaScript, so
  * when the engine loads its bundle URL this shadow reports a successful page load (which makes the
  * engine hand its port to the page), and the port the engine posts to the page is given to
- * JsEngineStandIn, the stand-in for the JS bundle. Any other URL loads as Robolectric's WebView does.
+ * JsEngineStandIn, the stand-in for the JS bundle, with the page's `GarnoVioNative` object. Any
+ * other URL loads as Robolectric's WebView does.
  */
 package standin
 
@@ -11,6 +12,7 @@ import android.net.Uri
 import android.webkit.WebMessage
 import android.webkit.WebView
 import app.engine.BundleInterceptor
+import app.engine2.WebViewInjectedBridge
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.fakes.RoboWebMessagePort
@@ -28,7 +30,7 @@ class StandInWebViewShadow : ShadowWebView() {
     @Implementation
     protected fun postWebMessage(message: WebMessage, targetOrigin: Uri) {
         val port = message.ports?.firstOrNull() as? RoboWebMessagePort ?: return
-        JsEngineStandIn.attach(port)
+        JsEngineStandIn.attach(port, getJavascriptInterface(WebViewInjectedBridge.NAME) as? WebViewInjectedBridge)
     }
 
     companion object {

@@ -14,6 +14,7 @@ import io.ton.garnovio.api.generated.TONTransactionsUpdate
 import io.ton.garnovio.bridge.optString
 import io.ton.garnovio.core.streaming.StreamingEvent
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -53,7 +54,8 @@ class EngineStreaming(private val engine: WebViewGarnoVioEngine) {
     /** Runs [onEvent] for each event of [subscriptionId] until it is unsubscribed; returns the collector id. */
     fun collect(subscriptionId: String, onEvent: suspend (StreamingEvent) -> Unit): String {
         val flow = events(subscriptionId)
-        val job = engine.scope.launch { flow.collect { onEvent(it) } }
+        // Started undispatched, so the flow is subscribed before this returns and no update is lost.
+        val job = engine.scope.launch(start = CoroutineStart.UNDISPATCHED) { flow.collect { onEvent(it) } }
         val collectorId = "$subscriptionId#${System.identityHashCode(job)}"
         jobs[collectorId] = Collector(subscriptionId, job)
         return collectorId

@@ -103,13 +103,22 @@ typealias EngineBridge = WebViewGarnoVioEngine
  * `approveTransaction {event}` -> TONSendTransactionResponse; `rejectTransaction`;
  * `approveSignMessage {event}` -> `{"boc":...}`; `rejectSignMessage`; `approveSignData {event,
  * response}`; `rejectSignData`; `handleBrowserRequest {payload}` -> the reply for the page;
- * `streamingWatch {type, ...}` -> `{subscriptionId}`; `streamingUnwatch {subscriptionId}`;
+ * `streamingWatch {type, address?}` -> `{subscriptionId}`; `streamingUnwatch {subscriptionId}`;
+ * `registerStreamingProvider {providerId}` / `removeStreamingProvider {providerId}` (the app's
+ * Kotlin provider, which JS drives with the kotlinProvider* requests and answers with
+ * `kotlinProviderDispatch`);
  * `getWallets` -> `{"items":[AddWalletResponse]}`; `getWallet {walletId}`; `listSessions` ->
  * `{"items":[{"sessionId":...}]}`; `releaseRef {id}`; `kotlinProviderDispatch {subscriptionId,
  * updateJson}`; `emitBrowserBridgeRequest {messageId, method, request}`; `emitBrowserPageStarted
  * {url}`; `emitBrowserPageFinished {url}`. The SDK's operations call their method under the name
  * of their request class without `Request`, first letter lower-case (`createMnemonic`,
  * `mnemonicToKeyPair`, `createAdapter`, ...), with that class's JSON as params.
+ * Keys and wallets: bytes travel as arrays of byte values (ByteDataSerializer); `sign` -> the
+ * signature in hex; `createSignerFrom*` -> SignerInfoResponse; `createAdapter` takes a `version`
+ * (WalletVersions) beside CreateAdapterRequest's fields -> AdapterInfoResponse; `addWallet
+ * {adapterId}` (an engine adapter) and `addKotlinWallet {adapterId}` (the app's adapter, which JS
+ * asks through `GarnoVioNative` and the adapter* requests) -> AddWalletResponse, whose walletId
+ * is `<chainId>:<address>`; `removeWallet {walletId}`; `releaseRef {id}` drops a signer or adapter.
  */
 class WebViewGarnoVioEngine(
     context: Context,
@@ -144,8 +153,8 @@ class WebViewGarnoVioEngine(
     val requestHandlers: BridgeRequestRegistry get() = bridgeContext.requestRegistry
     val wrappedFunctions = WrappedFunctionRegistry(json)
 
-    /** The engine's bridge storage; writes stop once the engine is destroyed. */
-    val storage = StorageBridge(storage) { !isDestroyed() }
+    /** The engine's bridge storage, on while the configuration's persistentStorage is set and the engine lives. */
+    val storage = StorageBridge(storage) { configuration?.persistentStorage == true && !isDestroyed() }
 
     val transportImpl = EngineTransport(this)
 

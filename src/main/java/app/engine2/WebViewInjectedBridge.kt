@@ -9,7 +9,9 @@ package app.engine2
 import android.webkit.JavascriptInterface
 import io.ton.garnovio.api.generated.TONNetwork
 import io.ton.garnovio.bridge.optString
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.runInterruptible
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
@@ -34,7 +36,8 @@ class WebViewInjectedBridge(
     /** Answers [method] for the adapter in [params]; returns the answer as JSON text. */
     suspend fun adapterCallSyncInternal(method: String, params: JsonObject): String {
         val adapter = context.adapter(params.optString("adapterId"))
-        val answer: JsonElement =
+        // Run apart and interruptibly, so AdapterCallSyncWrapper's timeout stops a blocking adapter method.
+        val answer: JsonElement = runInterruptible(Dispatchers.IO) {
             when (method) {
                 "identifier" -> JsonPrimitive(adapter.identifier())
                 "publicKey" -> JsonPrimitive(adapter.publicKey().value)
@@ -43,6 +46,7 @@ class WebViewInjectedBridge(
                 "supportedFeatures" -> adapter.supportedFeatures()?.let { list -> JsonArray(list.map { it.toJson() }) } ?: JsonNull
                 else -> throw IllegalArgumentException("Unknown adapter method: $method")
             }
+        }
         return answer.toString()
     }
 

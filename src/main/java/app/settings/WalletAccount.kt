@@ -4,6 +4,7 @@
  */
 package app.settings
 
+import io.ton.garnovio.ITONWallet
 import io.ton.garnovio.api.generated.TONNetwork
 import io.ton.garnovio.model.TONUserFriendlyAddress
 import io.ton.garnovio.model.TONUserFriendlyAddressSerializer
@@ -15,8 +16,10 @@ import kotlinx.serialization.Serializable
 data class WalletAccount(
     val walletId: String,
     @Serializable(with = TONUserFriendlyAddressSerializer::class)
-    val address: TONUserFriendlyAddress,
+    override val address: TONUserFriendlyAddress,
     val network: TONNetwork,
     val publicKey: String? = null,
     val version: String? = null,
-)
+) : ITONWallet {
+    override val id: String get() = walletId
+}

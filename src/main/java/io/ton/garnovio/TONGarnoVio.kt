@@ -21,7 +21,7 @@ class TONGarnoVio private constructor(
     var engine: WebViewGarnoVioEngine? = engine
         private set
 
-    private fun liveEngine(): WebViewGarnoVioEngine =
+    internal fun liveEngine(): WebViewGarnoVioEngine =
         engine ?: throw GarnoVioBridgeException("GarnoVio SDK is destroyed")
 
     /** Creates a new mnemonic of [wordCount] words. */

@@ -24,6 +24,8 @@ data class TONGarnoVioConfiguration(
     /** Serve the engine's wallet-client requests (balances, get-methods, BOCs, ...). */
     val apiClients: List<TONAPIClient> = emptyList(),
     val features: List<Feature> = listOf(Feature.SendTransaction(), Feature.SignData()),
+    /** Whether the engine's storage requests reach [storageType]; when false, reads give null and writes are dropped. */
+    val persistentStorage: Boolean = true,
 ) {
     /** A TON Connect feature the wallet supports. */
     sealed class Feature {

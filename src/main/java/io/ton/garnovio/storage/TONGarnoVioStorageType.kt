@@ -1,5 +1,5 @@
 /*
- * Where the engine's bridge storage lives: in memory only, encrypted in the app's preferences, or
+ * Where the engine's bridge storage lives: in memory only, in the app's private preferences, or
  * in a key-value store the app supplies (TONGarnoVioStorage).
  */
 package io.ton.garnovio.storage
@@ -9,7 +9,10 @@ sealed class TONGarnoVioStorageType {
     /** Kept in memory; lost when the process ends. */
     object Memory : TONGarnoVioStorageType()
 
-    /** Encrypted with a key from the Android keystore and kept in the app's preferences. */
+    /**
+     * Kept in the SDK's own private SharedPreferences file of the app (SecurePreferences); the SDK
+     * adds no cipher, so values are as safe as the app's private storage.
+     */
     object Encrypted : TONGarnoVioStorageType()
 
     /** Kept in [storage], supplied by the app. */
