@@ -49,7 +49,7 @@ class JsEngineStandIn private constructor(
     private val nextId = AtomicInteger()
 
     /** The methods the Kotlin side calls, by name; each area of the engine adds its own map. */
-    private val methods: Map<String, StandInMethod> = coreMethods + streamingMethods + providersMethods + walletsMethods
+    private val methods: Map<String, StandInMethod> = coreMethods + streamingMethods + providersMethods + walletsMethods + transfersMethods + tonConnectMethods
 
     /** Whether the Kotlin side listens for request events (attachEventListeners). */
     @Volatile var listening = false
@@ -104,13 +104,12 @@ class JsEngineStandIn private constructor(
         private val random = SecureRandom()
 
         private val coreMethods: Map<String, StandInMethod> = mapOf(
-            "init" to { p -> state["network"] = p["network"] ?: JsonNull; JsonNull },
+            "init" to { p -> state["network"] = p["network"] ?: JsonNull; state["init"] = p; JsonNull },
             "attachEventListeners" to { _ -> listening = true; JsonNull },
             "detachEventListeners" to { _ -> listening = false; JsonNull },
             "createMnemonic" to { p -> JsonArray(List(p.int("count")) { JsonPrimitive(word()) }) },
             "mnemonicToKeyPair" to { p -> keyPair(words(p), p.str("mnemonicType")) },
             "sign" to { p -> JsonPrimitive(hex(signature(bytes(p["secretKey"]), bytes(p["data"])))) },
-            "listSessions" to { _ -> buildJsonObject { put("items", JsonArray(emptyList())) } },
             "releaseRef" to { p -> JsonPrimitive(refs.remove(p.str("id")) != null) },
         )
         private const val CONSONANTS = "bcdfghklmnprstvz"

@@ -102,7 +102,9 @@ typealias EngineBridge = WebViewGarnoVioEngine
  * -> the embedded request event or null; `rejectConnect {event, reason, errorCode}`;
  * `approveTransaction {event}` -> TONSendTransactionResponse; `rejectTransaction`;
  * `approveSignMessage {event}` -> `{"boc":...}`; `rejectSignMessage`; `approveSignData {event,
- * response}`; `rejectSignData`; `handleBrowserRequest {payload}` -> the reply for the page;
+ * response}`; `rejectSignData`; `handleBrowserRequest {payload}` -> the reply for the page (a
+ * request the app decides on is first sent as its request event, whose id is the page's
+ * messageId, and answered once that event is approved or rejected);
  * `streamingWatch {type, address?}` -> `{subscriptionId}`; `streamingUnwatch {subscriptionId}`;
  * `registerStreamingProvider {providerId}` / `removeStreamingProvider {providerId}` (the app's
  * Kotlin provider, which JS drives with the kotlinProvider* requests and answers with
@@ -119,6 +121,13 @@ typealias EngineBridge = WebViewGarnoVioEngine
  * {adapterId}` (an engine adapter) and `addKotlinWallet {adapterId}` (the app's adapter, which JS
  * asks through `GarnoVioNative` and the adapter* requests) -> AddWalletResponse, whose walletId
  * is `<chainId>:<address>`; `removeWallet {walletId}`; `releaseRef {id}` drops a signer or adapter.
+ * Transfers and assets: `createTransferTon`, `...MultiTon`, `...Jetton`, `...Nft`, `...NftRaw` ->
+ * TONTransactionRequest; `getTransactionPreview` -> TONTransactionEmulatedPreview;
+ * `sendTransaction` -> TONSendTransactionResponse; `handleNewTransaction` -> null (JS sends a
+ * `sendTransactionRequest` event); `getBalance {walletId}` / `getJettonBalance` -> nano units as a
+ * string; `getJettonWalletAddress` -> the address; `getJettons` -> TONJettonsResponse; `getNfts` ->
+ * TONNFTsResponse; `getNft {address}` -> TONNFT or null. For these JS asks the app's API client
+ * with the walletClient* requests, and has the wallet's adapter or signer sign what it sends.
  */
 class WebViewGarnoVioEngine(
     context: Context,

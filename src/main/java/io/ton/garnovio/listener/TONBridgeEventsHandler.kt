@@ -8,6 +8,6 @@ import io.ton.garnovio.event.TONGarnoVioEvent
 
 /** Receives the engine's events; added with the engine's addEventsHandler. */
 fun interface TONBridgeEventsHandler {
-    /** Called on the main thread for each event. */
+    /** Called for each event, on a background thread of the engine. */
     fun handle(event: TONGarnoVioEvent)
 }

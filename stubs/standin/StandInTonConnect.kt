@@ -1,0 +1,320 @@
+/*
+ * Part of the stand-in, for tests and the example only, for the wallet engine's JavaScript bundle
+ * (see JsEngineStandIn): its TON Connect side for the in-app browser. A page's bridge request
+ * (handleBrowserRequest) becomes a request event for the Kotlin side (connectRequest,
+ * sendTransactionRequest, signMessageRequest, signDataRequest; its id is the page's messageId),
+ * and the call answers the page, in TON Connect's shapes, once the app approves or rejects that
+ * event. Sessions go to the app's session manager (the session* requests) when the configuration
+ * has one, else they stay in the page's state. The tab keeps the id of its session by domain, the
+ * host of the last page event's URL; a page's disconnect removes it. Signatures come from the
+ * wallets of StandInWallets (signTransaction, signWith, or the app's adapter).
+ */
+package standin
+
+import io.ton.garnovio.model.TONUserFriendlyAddress
+import java.net.URI
+import java.util.Base64
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.booleanOrNull
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.intOrNull
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+import standin.JsEngineStandIn.Companion.hex
+import standin.JsEngineStandIn.Companion.sha
+import standin.JsEngineStandIn.Companion.str
+import standin.JsEngineStandIn.Companion.unhex
+
+private const val SESSION = "session:"
+private const val TAB = "tab:"
+private const val PAGE_URL = "page:url"
+
+/** TON Connect's error codes the stand-in answers with. */
+private const val UNKNOWN_APP = 100
+private const val USER_REJECTS = 300
+private const val METHOD_NOT_SUPPORTED = 400
+
+/** A page request waiting for the app: the TON Connect id to answer and what the page sent. */
+private class Waiting(val rpcId: String, val sent: JsonElement) {
+    val answer = CompletableDeferred<JsonObject>()
+}
+
+private val waiting = ConcurrentHashMap<Pair<JsEngineStandIn, String>, Waiting>()
+
+internal val tonConnectMethods: Map<String, StandInMethod> = mapOf(
+    "emitBrowserPageStarted" to { p -> page("started", p.str("url")) },
+    "emitBrowserPageFinished" to { p -> page("finished", p.str("url")) },
+    "emitBrowserBridgeRequest" to { p -> state["page:request:" + p.str("messageId")] = p; JsonNull },
+    "handleBrowserRequest" to { p -> browserRequest(p["payload"]!!.jsonObject) },
+    "listSessions" to { _ -> buildJsonObject { put("items", sessions("sessionList", JsonObject(emptyMap()))) } },
+    "approveConnect" to { p -> approveConnect(p) },
+    "rejectConnect" to { p -> reject(p, connect = true) },
+    "approveTransaction" to { p ->
+        // The signed transaction goes to the network through the app's API client before the page hears of it.
+        val walletId = p["event"]!!.jsonObject.str("walletId")
+        var hash = ""
+        val boc = approveSigned(p, "adapterSignTransaction") { signed ->
+            hash = request("walletClientSendBoc", buildJsonObject { put("walletId", walletId); put("boc", signed) }).jsonObject.str("result")
+        }
+        buildJsonObject { put("boc", boc); put("normalizedBoc", boc); put("normalizedHash", hash) }
+    },
+    "rejectTransaction" to { p -> reject(p) },
+    "approveSignMessage" to { p -> buildJsonObject { put("boc", approveSigned(p, "adapterSignMessage")) } },
+    "rejectSignMessage" to { p -> reject(p) },
+    "approveSignData" to { p -> approveSignData(p) },
+    "rejectSignData" to { p -> reject(p) },
+)
+
+private fun JsEngineStandIn.page(kind: String, url: String): JsonElement {
+    state[PAGE_URL] = JsonPrimitive(url)
+    state["page:$kind"] = JsonPrimitive(url)
+    return JsonNull
+}
+
+/** The host of the page the browser shows. */
+private fun JsEngineStandIn.domain(): String =
+    (state[PAGE_URL] as? JsonPrimitive)?.content?.let { URI(it).host } ?: throw IllegalStateException("No page loaded")
+
+private suspend fun JsEngineStandIn.browserRequest(payload: JsonObject): JsonElement {
+    val messageId = payload.str("messageId")
+    val params = payload["params"] as? JsonObject ?: JsonObject(emptyMap())
+    return when (val method = payload.str("method")) {
+        "connect" -> connect(messageId, payload.str("frameId"), params["request"]!!.jsonObject)
+        "restoreConnection" -> tabSession()?.let { connected(messageId, wallet(it.str("walletId")), null) }
+            ?: connectEvent("connect_error", messageId, error(UNKNOWN_APP, "No session to restore"))
+        "send" -> send(messageId, params)
+        else -> throw IllegalArgumentException("Unknown bridge method: $method")
+    }
+}
+
+private suspend fun JsEngineStandIn.connect(messageId: String, tabId: String, request: JsonObject): JsonElement {
+    val domain = domain()
+    val dApp = buildJsonObject {
+        put("name", URI(request.str("manifestUrl")).host ?: domain)
+        put("url", state[PAGE_URL]!!)
+    }
+    val items = request["items"]?.jsonArray ?: JsonArray(emptyList())
+    val event = buildJsonObject {
+        put("id", messageId)
+        put("messageId", messageId)
+        put("requestedItems", items)
+        put("preview", buildJsonObject {
+            put("permissions", JsonArray(items.map { buildJsonObject { put("name", it.jsonObject.str("name")) } }))
+            put("dAppInfo", dApp)
+        })
+        put("domain", domain)
+        put("isJsBridge", true)
+        put("tabId", tabId)
+        put("dAppInfo", dApp)
+    }
+    return ask("connectRequest", event, messageId, request)
+}
+
+/** Sends the request [event] to the Kotlin side; suspends until the app's answer for the page. */
+private suspend fun JsEngineStandIn.ask(type: String, event: JsonObject, rpcId: String, sent: JsonElement): JsonElement {
+    check(listening) { "No events handler listens for $type" }
+    val wait = Waiting(rpcId, sent).also { waiting[this to event.str("id")] = it }
+    event(type, event, event.str("walletId").ifEmpty { null })
+    return wait.answer.await()
+}
+
+/** Answers the page request of [event] with what [reply] makes of it; a local request (no page) has none. */
+private fun JsEngineStandIn.answer(event: JsonObject, reply: (Waiting) -> JsonObject) {
+    waiting.remove(this to event.str("id"))?.let { it.answer.complete(reply(it)) }
+}
+
+private fun error(code: Int, message: String) = buildJsonObject { put("code", code); put("message", message) }
+
+private fun connectEvent(type: String, id: String, payload: JsonObject) =
+    buildJsonObject { put("event", type); put("id", id); put("payload", payload) }
+
+/** The page's connect event for [wallet]: its ton_addr item, and the app's [proof] if any. */
+private fun JsEngineStandIn.connected(id: String, wallet: JsonObject, proof: JsonElement?): JsonObject {
+    val stateInit = wallet["stateInit"]?.takeIf { it != JsonNull } ?: JsonPrimitive(
+        Base64.getEncoder().encodeToString(sha("SHA-256", "${wallet["version"]}:${wallet.str("publicKey")}".toByteArray())),
+    )
+    val address = buildJsonObject {
+        put("name", "ton_addr")
+        put("address", raw(wallet.str("address")))
+        put("network", wallet["network"]!!.jsonObject.str("chainId"))
+        put("publicKey", wallet.str("publicKey"))
+        put("walletStateInit", stateInit)
+    }
+    val items = listOfNotNull(address, proof?.let { buildJsonObject { put("name", "ton_proof"); put("proof", it) } })
+    val device = buildJsonObject { put("features", (state["init"] as? JsonObject)?.get("features") ?: JsonArray(emptyList())) }
+    return connectEvent("connect", id, buildJsonObject { put("items", JsonArray(items)); put("device", device) })
+}
+
+private fun raw(address: String) = TONUserFriendlyAddress(address).let { "${it.workchain}:${hex(it.hash)}" }
+
+private suspend fun JsEngineStandIn.approveConnect(p: JsonObject): JsonElement {
+    val event = p["event"]!!.jsonObject
+    val wallet = wallet(event.str("walletId"))
+    val sessionId = hex(sha("SHA-256", "${event.str("walletId")}:${event.str("domain")}:${event.str("id")}".toByteArray()))
+    sessions(
+        "sessionCreate",
+        buildJsonObject {
+            put("sessionId", sessionId)
+            put("dAppInfo", event["dAppInfo"] ?: JsonNull)
+            put("walletId", event.str("walletId"))
+            put("walletSessionsDir", "sessions/${event.str("walletId")}")
+            put("strictHostChecking", true)
+        },
+    )
+    state[TAB + event.str("domain")] = JsonPrimitive(sessionId)
+    val proof = (p["response"] as? JsonObject)?.get("proof")
+    answer(event) { connected(it.rpcId, wallet, proof) }
+    return event["embeddedRequest"] ?: JsonNull
+}
+
+private fun JsEngineStandIn.reject(p: JsonObject, connect: Boolean = false): JsonElement {
+    val event = p["event"]!!.jsonObject
+    val error = error(
+        (p["errorCode"] as? JsonPrimitive)?.intOrNull ?: USER_REJECTS,
+        p.str("reason").ifEmpty { "User rejected the request" },
+    )
+    answer(event) { if (connect) connectEvent("connect_error", it.rpcId, error) else buildJsonObject { put("error", error); put("id", it.rpcId) } }
+    return JsonNull
+}
+
+/** Signs the event's transaction as its wallet with [method], answers the page with the BOC, returns it. */
+private suspend fun JsEngineStandIn.approveSigned(p: JsonObject, method: String, send: suspend (String) -> Unit = {}): String {
+    val event = p["event"]!!.jsonObject
+    val boc = signTransaction(event.str("walletId"), event["request"]!!.jsonObject, method)
+    send(boc)
+    answer(event) { buildJsonObject { put("result", boc); put("id", it.rpcId) } }
+    return boc
+}
+
+/** Signs the event's data (or takes the app's signed [response]) and answers the page. */
+private suspend fun JsEngineStandIn.approveSignData(p: JsonObject): JsonElement {
+    val event = p["event"]!!.jsonObject
+    val wallet = wallet(event.str("walletId"))
+    val response = p["response"] as? JsonObject ?: signData(wallet, event)
+    answer(event) {
+        buildJsonObject {
+            put("id", it.rpcId)
+            put("result", buildJsonObject {
+                put("signature", Base64.getEncoder().encodeToString(unhex(response.str("signature"))))
+                put("address", raw(wallet.str("address")))
+                put("timestamp", response["timestamp"]!!)
+                put("domain", response.str("domain"))
+                put("payload", it.sent)
+            })
+        }
+    }
+    return JsonNull
+}
+
+/** The signature of the event's payload, timestamp and domain by [wallet]: its signer or the app's adapter. */
+private suspend fun JsEngineStandIn.signData(wallet: JsonObject, event: JsonObject): JsonObject {
+    val timestamp = System.currentTimeMillis() / 1000
+    val domain = event.str("domain")
+    val hash = sha("SHA-256", "$timestamp:$domain:${event["payload"]}".toByteArray())
+    val adapterId = wallet.str("kotlinAdapterId")
+    val signature = if (adapterId.isEmpty()) {
+        hex(signWith(wallet["signer"]!!.jsonObject, hash))
+    } else {
+        val prepared = buildJsonObject {
+            put("address", wallet.str("address")); put("timestamp", timestamp); put("domain", domain)
+            put("payload", event["payload"]!!); put("hash", hex(hash))
+        }
+        val params = buildJsonObject { put("adapterId", adapterId); put("input", prepared.toString()) }
+        (request("adapterSignData", params) as? JsonPrimitive)?.contentOrNull ?: throw IllegalStateException("The adapter signed nothing")
+    }
+    return buildJsonObject { put("signature", signature); put("timestamp", timestamp); put("domain", domain) }
+}
+
+/** A page's `send` ({method, params: [JSON text], id}) of the tab's session. */
+private suspend fun JsEngineStandIn.send(messageId: String, message: JsonObject): JsonElement {
+    val rpcId = message.str("id")
+    val method = message.str("method")
+    val session = tabSession() ?: return buildJsonObject { put("error", error(UNKNOWN_APP, "No session for ${domain()}")); put("id", rpcId) }
+    val walletId = session.str("walletId")
+    if (method == "disconnect") {
+        sessions("sessionRemove", buildJsonObject { put("sessionId", session.str("sessionId")) })
+        state.remove(TAB + domain())
+        if (listening) {
+            event("disconnect", buildJsonObject {
+                put("id", messageId); put("preview", JsonObject(emptyMap())); put("walletId", walletId)
+                put("domain", domain()); put("isJsBridge", true); put("sessionId", session.str("sessionId"))
+            }, walletId)
+        }
+        return buildJsonObject { put("result", JsonObject(emptyMap())); put("id", rpcId) }
+    }
+    val sent = (message["params"] as? JsonArray)?.firstOrNull()?.jsonPrimitive?.content?.let { Json.parseToJsonElement(it).jsonObject }
+        ?: return buildJsonObject { put("error", error(1, "No params for $method")); put("id", rpcId) }
+    val wallet = wallet(walletId)
+    val common = buildJsonObject {
+        put("id", messageId); put("messageId", messageId); put("walletId", walletId); put("walletAddress", wallet.str("address"))
+        put("domain", domain()); put("isJsBridge", true); put("sessionId", session.str("sessionId"))
+    }
+    return when (method) {
+        "sendTransaction", "signMessage" -> {
+            val request = buildJsonObject {
+                put("messages", JsonArray(sent["messages"]!!.jsonArray.map { m ->
+                    val msg = m.jsonObject
+                    buildJsonObject {
+                        put("address", msg.str("address")); put("amount", msg.str("amount"))
+                        msg["payload"]?.let { put("payload", it) }; msg["stateInit"]?.let { put("stateInit", it) }
+                    }
+                }))
+                sent["valid_until"]?.let { put("validUntil", it) }
+                sent["network"]?.let { put("network", buildJsonObject { put("chainId", it) }) }
+                sent["from"]?.let { put("fromAddress", it) }
+            }
+            // The stand-in emulates nothing: the preview says so.
+            val preview = buildJsonObject {
+                put("data", buildJsonObject { put("result", "failure"); put("error", error(0, "Not emulated")) })
+            }
+            val event = JsonObject(common + mapOf("request" to request, "preview" to preview))
+            ask(if (method == "sendTransaction") "sendTransactionRequest" else "signMessageRequest", event, rpcId, sent)
+        }
+        "signData" -> {
+            val type = sent.str("type")
+            val value = buildJsonObject {
+                when (type) {
+                    "text" -> put("content", sent.str("text"))
+                    "binary" -> put("content", sent.str("bytes"))
+                    "cell" -> { put("schema", sent.str("schema")); put("content", sent.str("cell")) }
+                    else -> throw IllegalArgumentException("Unknown sign-data type: $type")
+                }
+            }
+            val data = buildJsonObject { put("type", type); put("value", value) }
+            val payload = buildJsonObject { put("data", data); sent["from"]?.let { put("fromAddress", it) } }
+            val event = JsonObject(common + mapOf("payload" to payload, "preview" to buildJsonObject { put("data", data) }))
+            ask("signDataRequest", event, rpcId, sent)
+        }
+        else -> buildJsonObject { put("error", error(METHOD_NOT_SUPPORTED, "Method not supported: $method")); put("id", rpcId) }
+    }
+}
+
+/** The session of the tab's page (sessionGet), or null. */
+private suspend fun JsEngineStandIn.tabSession(): JsonObject? {
+    val sessionId = (state[TAB + domain()] as? JsonPrimitive)?.content ?: return null
+    return sessions("sessionGet", buildJsonObject { put("sessionId", sessionId) }) as? JsonObject
+}
+
+/** Runs the session request [method] on the app's session manager or, without one, on the page's state. */
+private suspend fun JsEngineStandIn.sessions(method: String, params: JsonObject): JsonElement {
+    val managed = ((state["init"] as? JsonObject)?.get("sessionManager") as? JsonPrimitive)?.booleanOrNull == true
+    if (managed) return request(method, params)
+    val key = SESSION + params.str("sessionId")
+    return when (method) {
+        "sessionCreate" -> params.also { state[key] = it }
+        "sessionGet" -> state[key] ?: JsonNull
+        "sessionList" -> JsonArray(state.filterKeys { it.startsWith(SESSION) }.values.toList())
+        "sessionRemove" -> { state.remove(key); JsonNull }
+        else -> throw IllegalArgumentException("Unknown session request: $method")
+    }
+}
