@@ -172,7 +172,8 @@ private suspend fun JsEngineStandIn.approveConnect(p: JsonObject): JsonElement {
         },
     )
     state[TAB + event.str("domain")] = JsonPrimitive(sessionId)
-    val proof = (p["response"] as? JsonObject)?.get("proof")
+    val asked = event["requestedItems"]?.jsonArray?.map { it.jsonObject }?.firstOrNull { it.str("name") == "ton_proof" }
+    val proof = (p["response"] as? JsonObject)?.get("proof") ?: asked?.let { tonProof(wallet, event.str("domain"), it.str("payload")) }
     answer(event) { connected(it.rpcId, wallet, proof) }
     return event["embeddedRequest"] ?: JsonNull
 }
@@ -233,6 +234,25 @@ private suspend fun JsEngineStandIn.signData(wallet: JsonObject, event: JsonObje
         (request("adapterSignData", params) as? JsonPrimitive)?.contentOrNull ?: throw IllegalStateException("The adapter signed nothing")
     }
     return buildJsonObject { put("signature", signature); put("timestamp", timestamp); put("domain", domain) }
+}
+
+/** The wallet's TON proof of [payload] for [domain]: by its signer, or by the app's adapter (adapterSignTonProof). */
+private suspend fun JsEngineStandIn.tonProof(wallet: JsonObject, domain: String, payload: String): JsonObject {
+    val timestamp = System.currentTimeMillis() / 1000
+    val address = TONUserFriendlyAddress(wallet.str("address"))
+    val message = buildJsonObject {
+        put("workchain", address.workchain); put("addressHash", hex(address.hash)); put("timestamp", timestamp)
+        put("domain", buildJsonObject { put("lengthBytes", domain.toByteArray().size); put("value", domain) })
+        put("payload", payload); put("stateInit", wallet["stateInit"] ?: JsonPrimitive(""))
+    }
+    val adapterId = wallet.str("kotlinAdapterId")
+    val signature = if (adapterId.isEmpty()) {
+        hex(signWith(wallet["signer"]!!.jsonObject, sha("SHA-256", message.toString().toByteArray())))
+    } else {
+        val params = buildJsonObject { put("adapterId", adapterId); put("input", message.toString()) }
+        (request("adapterSignTonProof", params) as? JsonPrimitive)?.contentOrNull ?: throw IllegalStateException("The adapter signed no proof")
+    }
+    return buildJsonObject { put("timestamp", timestamp); put("domain", message["domain"]!!); put("payload", payload); put("signature", signature) }
 }
 
 /** A page's `send` ({method, params: [JSON text], id}) of the tab's session. */

@@ -10,11 +10,17 @@ import app.model.WebViewRegistry
 import io.ton.garnovio.api.TESTNET
 import io.ton.garnovio.api.generated.TONConnectEventErrorCodes
 import io.ton.garnovio.api.generated.TONNetwork
+import io.ton.garnovio.api.generated.TONPreparedSignData
+import io.ton.garnovio.api.generated.TONProofMessage
+import io.ton.garnovio.api.generated.TONTransactionRequest
 import io.ton.garnovio.config.TONGarnoVioConfiguration
 import io.ton.garnovio.event.BrowserEvent
 import io.ton.garnovio.event.TONGarnoVioEvent
 import io.ton.garnovio.listener.TONBridgeEventsHandler
+import io.ton.garnovio.model.TONBase64
 import io.ton.garnovio.model.TONHex
+import io.ton.garnovio.model.TONUserFriendlyAddress
+import io.ton.garnovio.model.TONWalletAdapter
 import io.ton.garnovio.model.WalletSigner
 import io.ton.garnovio.storage.TONGarnoVioStorageType
 import java.util.Base64
@@ -128,10 +134,11 @@ class TonConnectTest {
         }
     }
 
-    private fun connect(messageId: String = "m1") {
+    private fun connect(messageId: String = "m1", proofPayload: String? = null) {
+        val proof = proofPayload?.let { buildJsonObject { put("name", "ton_proof"); put("payload", it) } }
         val request = buildJsonObject {
             put("manifestUrl", "https://dapp.example/tonconnect-manifest.json")
-            put("items", JsonArray(listOf(buildJsonObject { put("name", "ton_addr") })))
+            put("items", JsonArray(listOfNotNull(buildJsonObject { put("name", "ton_addr") }, proof)))
         }
         post(messageId, "connect", buildJsonObject { put("protocolVersion", 2); put("request", request) })
     }
@@ -167,6 +174,32 @@ class TonConnectTest {
         assertEquals("rpc-m2", answer("m2")["id"]!!.jsonPrimitive.content)
         assertEquals(session.sessionId, next<TONGarnoVioEvent.Disconnect>().event.sessionId)
         assertTrue(sessions.sessions.isEmpty())
+    }
+
+    @Test
+    fun aConnectAskingForAProofIsProvedByTheAppsAdapter() {
+        val proved = CopyOnWriteArrayList<TONProofMessage>()
+        val adapter = object : TONWalletAdapter {
+            override fun identifier() = "app-wallet"
+            override fun publicKey() = TONHex("b2".repeat(32))
+            override fun network() = TONNetwork.TESTNET
+            override fun address(testnet: Boolean) = TONUserFriendlyAddress.format(0, ByteArray(32) { 7 }, bounceable = false, testnetOnly = testnet)
+            override suspend fun stateInit() = TONBase64("c3RhdGU=")
+            override suspend fun signedSendTransaction(input: TONTransactionRequest, fakeSignature: Boolean?): TONBase64? = null
+            override suspend fun signedSignMessage(input: TONTransactionRequest, fakeSignature: Boolean?): TONBase64? = null
+            override suspend fun signedSignData(input: TONPreparedSignData, fakeSignature: Boolean?): TONHex? = null
+            override suspend fun signedTonProof(input: TONProofMessage, fakeSignature: Boolean?) =
+                TONHex(JsEngineStandIn.hex("${input.domain.value}/${input.payload}".toByteArray())).also { proved += input }
+        }
+        val appWallet = onSdk { sdk.addWallet(adapter) }
+        connect(proofPayload = "nonce-1")
+        val request = next<TONGarnoVioEvent.ConnectRequest>().request
+        onSdk { request.approve(appWallet) }
+
+        val items = answer("m1")["payload"]!!.jsonObject["items"] as JsonArray
+        val proof = items.single { it.jsonObject["name"]!!.jsonPrimitive.content == "ton_proof" }.jsonObject["proof"]!!.jsonObject
+        assertEquals(JsEngineStandIn.hex("dapp.example/nonce-1".toByteArray()), proof["signature"]!!.jsonPrimitive.content)
+        assertEquals("c3RhdGU=", proved.single().stateInit.value)
     }
 
     @Test
