@@ -121,11 +121,6 @@ class BridgeSessions @JvmOverloads constructor(
         runOnPage("window[${JsonPrimitive(options.walletInfo.jsBridgeKey)}].tonconnect._response(${JsonPrimitive(messageId)}, $response);")
     }
 
-    /** Passes a wallet event (e.g. a disconnect) to the page's listen callbacks. */
-    fun sendEvent(event: JsonObject) {
-        runOnPage("window[${JsonPrimitive(options.walletInfo.jsBridgeKey)}].tonconnect._event($event);")
-    }
-
     private fun runOnPage(script: String) {
         if (Looper.myLooper() == Looper.getMainLooper()) webView.evaluateJavascript(script, null)
         else webView.post { webView.evaluateJavascript(script, null) }

@@ -5,7 +5,6 @@
 package app.model
 
 import android.webkit.WebView
-import app.engine2.WebViewTagAccess
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
 
@@ -23,10 +22,6 @@ object WebViewRegistry {
     /** The WebView of [sessionId], or null when none is registered or it was collected. */
     fun getWebView(sessionId: String): WebView? =
         webViews[sessionId]?.get() ?: run { webViews.remove(sessionId); null }
-
-    /** The injected bridge of [sessionId]'s WebView, or null. */
-    fun getBridgeSessions(sessionId: String): BridgeSessions? =
-        getWebView(sessionId)?.let(WebViewTagAccess::getViewTagSession)
 
     /** Drops every session linked to [webView] (and those whose WebView was collected). */
     fun unregisterWebView(webView: WebView) {

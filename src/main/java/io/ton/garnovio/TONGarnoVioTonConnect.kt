@@ -7,6 +7,7 @@
 package io.ton.garnovio
 
 import android.webkit.WebView
+import app.engine2.WebViewTagAccess
 import app.model.BridgeSessions
 import app.model.InjectOptions
 import io.ton.garnovio.event.BrowserEvent
@@ -21,10 +22,12 @@ suspend fun TONGarnoVio.removeEventsHandler(handler: TONBridgeEventsHandler) = l
 /**
  * Injects the TonConnect bridge described by [options] into the app's dApp [webView] (on the main
  * thread, before the dApp loads); the page's requests are answered by this SDK's engine, and page,
- * request and error events also go to [onEvent]. The returned bridge's detach() removes it.
+ * request and error events also go to [onEvent]. A WebView that holds a bridge already keeps it.
+ * The returned bridge's detach() removes it.
  */
 fun TONGarnoVio.injectTonConnect(
     webView: WebView,
     options: InjectOptions,
     onEvent: (BrowserEvent) -> Unit = {},
-): BridgeSessions = BridgeSessions(webView, this, options, onEvent).also { it.inject() }
+): BridgeSessions =
+    WebViewTagAccess.getViewTagSession(webView) ?: BridgeSessions(webView, this, options, onEvent).also { it.inject() }

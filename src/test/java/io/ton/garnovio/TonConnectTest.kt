@@ -75,6 +75,7 @@ class TonConnectTest {
     private lateinit var sdk: TONGarnoVio
     private lateinit var wallet: ITONWallet
     private lateinit var webView: WebView
+    private lateinit var bridge: BridgeSessions
 
     /** The app's signer: its signature is the data reversed. */
     private class AppSigner : WalletSigner {
@@ -92,7 +93,7 @@ class TonConnectTest {
             sdk.addWallet(sdk.createAdapter(sdk.createSignerFromCustom(signer), network))
         }
         webView = WebView(context)
-        sdk.injectTonConnect(webView, options) { browserEvents += it }
+        bridge = sdk.injectTonConnect(webView, options) { browserEvents += it }
         val client = shadowOf(webView).webViewClient
         client.onPageStarted(webView, url, null)
         client.onPageFinished(webView, url)
@@ -256,6 +257,7 @@ class TonConnectTest {
         assertEquals(JsonPrimitive(url), standIn.state["page:started"])
         assertEquals(listOf(BrowserEvent.PageStarted(url), BrowserEvent.PageFinished(url)), browserEvents.toList())
         assertTrue(shadowOf(webView).lastEvaluatedJavascript.contains("window[key] = { tonconnect"))
+        assertSame(bridge, sdk.injectTonConnect(webView, options))
     }
 
     @Test
