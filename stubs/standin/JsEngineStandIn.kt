@@ -10,6 +10,7 @@ package standin
 
 import android.webkit.WebMessage
 import android.webkit.WebMessagePort
+import io.ton.garnovio.bridge.optString
 import app.engine2.WebViewInjectedBridge
 import java.security.MessageDigest
 import java.security.SecureRandom
@@ -28,7 +29,6 @@ import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -173,7 +173,7 @@ class JsEngineStandIn private constructor(
 
         fun unhex(text: String): ByteArray = text.removePrefix("0x").chunked(2).map { it.toInt(16).toByte() }.toByteArray()
 
-        fun JsonObject.str(key: String): String = (this[key] as? JsonPrimitive)?.contentOrNull.orEmpty()
+        fun JsonObject.str(key: String): String = optString(key)
 
         fun JsonObject.int(key: String): Int = this[key]!!.jsonPrimitive.int
     }

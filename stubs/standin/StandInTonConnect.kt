@@ -24,7 +24,6 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -222,17 +221,11 @@ private suspend fun JsEngineStandIn.signData(wallet: JsonObject, event: JsonObje
     val timestamp = System.currentTimeMillis() / 1000
     val domain = event.str("domain")
     val hash = sha("SHA-256", "$timestamp:$domain:${event["payload"]}".toByteArray())
-    val adapterId = wallet.str("kotlinAdapterId")
-    val signature = if (adapterId.isEmpty()) {
-        hex(signWith(wallet["signer"]!!.jsonObject, hash))
-    } else {
-        val prepared = buildJsonObject {
-            put("address", wallet.str("address")); put("timestamp", timestamp); put("domain", domain)
-            put("payload", event["payload"]!!); put("hash", hex(hash))
-        }
-        val params = buildJsonObject { put("adapterId", adapterId); put("input", prepared.toString()) }
-        (request("adapterSignData", params) as? JsonPrimitive)?.contentOrNull ?: throw IllegalStateException("The adapter signed nothing")
+    val prepared = buildJsonObject {
+        put("address", wallet.str("address")); put("timestamp", timestamp); put("domain", domain)
+        put("payload", event["payload"]!!); put("hash", hex(hash))
     }
+    val signature = adapterSignature(wallet, "adapterSignData", prepared) ?: hex(signWith(wallet["signer"]!!.jsonObject, hash))
     return buildJsonObject { put("signature", signature); put("timestamp", timestamp); put("domain", domain) }
 }
 
@@ -245,13 +238,8 @@ private suspend fun JsEngineStandIn.tonProof(wallet: JsonObject, domain: String,
         put("domain", buildJsonObject { put("lengthBytes", domain.toByteArray().size); put("value", domain) })
         put("payload", payload); put("stateInit", wallet["stateInit"] ?: JsonPrimitive(""))
     }
-    val adapterId = wallet.str("kotlinAdapterId")
-    val signature = if (adapterId.isEmpty()) {
-        hex(signWith(wallet["signer"]!!.jsonObject, sha("SHA-256", message.toString().toByteArray())))
-    } else {
-        val params = buildJsonObject { put("adapterId", adapterId); put("input", message.toString()) }
-        (request("adapterSignTonProof", params) as? JsonPrimitive)?.contentOrNull ?: throw IllegalStateException("The adapter signed no proof")
-    }
+    val signature = adapterSignature(wallet, "adapterSignTonProof", message)
+        ?: hex(signWith(wallet["signer"]!!.jsonObject, sha("SHA-256", message.toString().toByteArray())))
     return buildJsonObject { put("timestamp", timestamp); put("domain", message["domain"]!!); put("payload", payload); put("signature", signature) }
 }
 

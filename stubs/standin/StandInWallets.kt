@@ -146,13 +146,19 @@ private fun walletResponse(wallet: JsonObject): JsonObject = buildJsonObject {
  */
 suspend fun JsEngineStandIn.signTransaction(walletId: String, input: JsonObject, method: String = "adapterSignTransaction"): String {
     val wallet = wallet(walletId)
-    val adapterId = wallet.str("kotlinAdapterId")
-    if (adapterId.isNotEmpty()) {
-        val signed = request(method, buildJsonObject { put("adapterId", adapterId); put("input", input.toString()) })
-        return (signed as? JsonPrimitive)?.contentOrNull ?: throw IllegalStateException("The adapter signed nothing")
-    }
+    adapterSignature(wallet, method, input)?.let { return it }
     val digest = sha("SHA-256", input.toString().toByteArray())
     return Base64.getEncoder().encodeToString(signWith(wallet["signer"]!!.jsonObject, digest) + digest)
+}
+
+/**
+ * What the app's adapter of [wallet] answers to [method] (an adapterSign* request) for [input];
+ * null for a wallet of an engine adapter. Throws when the adapter signs nothing.
+ */
+suspend fun JsEngineStandIn.adapterSignature(wallet: JsonObject, method: String, input: JsonObject): String? {
+    val adapterId = wallet.str("kotlinAdapterId").ifEmpty { return null }
+    val signed = request(method, buildJsonObject { put("adapterId", adapterId); put("input", input.toString()) })
+    return (signed as? JsonPrimitive)?.contentOrNull ?: throw IllegalStateException("The adapter signed nothing")
 }
 
 /** [data] signed by [signer]: with its secret key, or by the app's custom signer. */

@@ -17,10 +17,10 @@ import io.ton.garnovio.api.generated.TONUserNFTsRequest
 import io.ton.garnovio.model.TONHex
 import io.ton.garnovio.model.TONTokenAmount
 import io.ton.garnovio.model.TONUserFriendlyAddress
-import java.security.MessageDigest
 import java.util.Collections
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonPrimitive
+import standin.JsEngineStandIn
 
 /** An app's API client that records each call ("method:arg") in [log] and answers from its maps. */
 class RecordingApiClient(override val network: TONNetwork, val log: MutableList<String> = Collections.synchronizedList(mutableListOf())) :
@@ -78,11 +78,10 @@ class RecordingApiClient(override val network: TONNetwork, val log: MutableList<
         TONMasterchainInfo(log.size, "8000000000000000", -1, TONHex("aa"), TONHex("bb")).also { log += "getMasterchainInfo" }
 
     companion object {
-        fun hex(text: String): String =
-            MessageDigest.getInstance("SHA-256").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
+        fun hex(text: String): String = JsEngineStandIn.hex(JsEngineStandIn.sha("SHA-256", text.toByteArray()))
 
         /** A valid address derived from [seed]. */
         fun address(seed: String): TONUserFriendlyAddress =
-            TONUserFriendlyAddress.format(0, MessageDigest.getInstance("SHA-256").digest(seed.toByteArray()))
+            TONUserFriendlyAddress.format(0, JsEngineStandIn.sha("SHA-256", seed.toByteArray()))
     }
 }

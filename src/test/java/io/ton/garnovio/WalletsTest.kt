@@ -53,12 +53,10 @@ class WalletsTest {
     @After
     fun tearDown() = WebViewGarnoVioEngine.engines.clear()
 
-    private fun hex(bytes: ByteArray) = bytes.joinToString("") { "%02x".format(it) }
-
     /** An app's signer: its signature is the data reversed. */
     private class AppSigner : WalletSigner {
         val signed = mutableListOf<ByteArray>()
-        override suspend fun sign(data: ByteArray): TONHex = TONHex(data.reversed().joinToString("") { "%02x".format(it) }).also { signed += data }
+        override suspend fun sign(data: ByteArray): TONHex = TONHex(JsEngineStandIn.hex(data.reversedArray())).also { signed += data }
         override fun publicKey() = TONHex("a1".repeat(32))
     }
 
@@ -97,8 +95,8 @@ class WalletsTest {
         val words = onSdk { sdk.createMnemonic(12) }
         val keys = onSdk { sdk.mnemonicToKeyPair(words) }
         val fromMnemonic = onSdk { sdk.createSignerFromMnemonic(words) }
-        val fromSecret = onSdk { sdk.createSignerFromSecretKey(TONHex(hex(keys.secretKey))) }
-        assertEquals(hex(keys.publicKey), fromMnemonic.publicKey.value)
+        val fromSecret = onSdk { sdk.createSignerFromSecretKey(TONHex(JsEngineStandIn.hex(keys.secretKey))) }
+        assertEquals(JsEngineStandIn.hex(keys.publicKey), fromMnemonic.publicKey.value)
         assertEquals(fromMnemonic.publicKey, fromSecret.publicKey)
         assertNotEquals(fromMnemonic.signerId, fromSecret.signerId)
 
