@@ -104,7 +104,7 @@ class JsEngineStandIn private constructor(
         private val random = SecureRandom()
 
         private val coreMethods: Map<String, StandInMethod> = mapOf(
-            "init" to { p -> state["network"] = p["network"] ?: JsonNull; state["init"] = p; JsonNull },
+            "init" to { p -> state["network"] = p["network"] ?: JsonNull; state["init"] = p; loadWallets(); JsonNull },
             "attachEventListeners" to { _ -> listening = true; JsonNull },
             "detachEventListeners" to { _ -> listening = false; JsonNull },
             "createMnemonic" to { p -> JsonArray(List(p.int("count")) { JsonPrimitive(word()) }) },

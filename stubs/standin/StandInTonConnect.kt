@@ -225,7 +225,7 @@ private suspend fun JsEngineStandIn.signData(wallet: JsonObject, event: JsonObje
         put("address", wallet.str("address")); put("timestamp", timestamp); put("domain", domain)
         put("payload", event["payload"]!!); put("hash", hex(hash))
     }
-    val signature = adapterSignature(wallet, "adapterSignData", prepared) ?: hex(signWith(wallet["signer"]!!.jsonObject, hash))
+    val signature = adapterSignature(wallet, "adapterSignData", prepared) ?: hex(signWith(wallet, hash))
     return buildJsonObject { put("signature", signature); put("timestamp", timestamp); put("domain", domain) }
 }
 
@@ -239,7 +239,7 @@ private suspend fun JsEngineStandIn.tonProof(wallet: JsonObject, domain: String,
         put("payload", payload); put("stateInit", wallet["stateInit"] ?: JsonPrimitive(""))
     }
     val signature = adapterSignature(wallet, "adapterSignTonProof", message)
-        ?: hex(signWith(wallet["signer"]!!.jsonObject, sha("SHA-256", message.toString().toByteArray())))
+        ?: hex(signWith(wallet, sha("SHA-256", message.toString().toByteArray())))
     return buildJsonObject { put("timestamp", timestamp); put("domain", message["domain"]!!); put("payload", payload); put("signature", signature) }
 }
 

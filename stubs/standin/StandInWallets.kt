@@ -6,7 +6,11 @@
  * user-friendly form of a digest of the adapter's version, key, subwallet id and domain. An app's
  * adapter is asked synchronously through the page's `GarnoVioNative` (publicKey, network, address)
  * and with requests (adapterStateInit, adapterSignTransaction, ...); an app's signer through
- * signWithCustomSigner. Other areas reuse [addWallet], [wallet], [wallets] and [signTransaction].
+ * signWithCustomSigner. When a wallet is added or removed, the page stores its wallets under
+ * `wallets` in the bridge storage (id, address, public key, version, network, and the keys of a
+ * signer made from a mnemonic or a secret key), and init reads them back: a wallet of the app's
+ * adapter or signer is listed, and signs again once the app adds it again. Other areas reuse
+ * [wallet], [signTransaction], [adapterSignature] and [signWith].
  */
 package standin
 
@@ -39,6 +43,7 @@ import standin.JsEngineStandIn.Companion.unhex
 import standin.JsEngineStandIn.Companion.words
 
 private const val WALLET = "wallet:"
+private const val WALLETS = "wallets"
 private val ids = AtomicInteger()
 
 internal val walletsMethods: Map<String, StandInMethod> = mapOf(
@@ -53,7 +58,7 @@ internal val walletsMethods: Map<String, StandInMethod> = mapOf(
     "addKotlinWallet" to { p -> walletResponse(addWallet(kotlinAdapter(p.str("adapterId")))) },
     "getWallets" to { _ -> buildJsonObject { put("items", JsonArray(wallets().map(::walletResponse))) } },
     "getWallet" to { p -> state[WALLET + p.str("walletId")]?.let { walletResponse(it.jsonObject) } ?: JsonNull },
-    "removeWallet" to { p -> state.remove(WALLET + p.str("walletId")); JsonNull },
+    "removeWallet" to { p -> state.remove(WALLET + p.str("walletId")); saveWallets(); JsonNull },
 )
 
 /** Keeps [value] as a reference of [kind] and returns its new id. */
@@ -116,12 +121,34 @@ private fun JsEngineStandIn.native(method: String, adapterId: String, testnet: B
     return reply["result"] ?: JsonNull
 }
 
-/** Adds (or replaces) the wallet of [adapter] (an engine adapter or an app adapter's answers); returns its state. */
-fun JsEngineStandIn.addWallet(adapter: JsonObject): JsonObject {
+/** Adds (or replaces) the wallet of [adapter] (an engine adapter or an app adapter's answers) and stores the wallets; returns its state. */
+private suspend fun JsEngineStandIn.addWallet(adapter: JsonObject): JsonObject {
     val walletId = "${adapter["network"]!!.jsonObject.str("chainId")}:${adapter.str("address")}"
-    val wallet = JsonObject(adapter + mapOf("walletId" to JsonPrimitive(walletId), "seq" to JsonPrimitive(ids.incrementAndGet())))
-    state[WALLET + walletId] = wallet
+    val wallet = hold(JsonObject(adapter + ("walletId" to JsonPrimitive(walletId))))
+    saveWallets()
     return wallet
+}
+
+/** Holds [wallet] in the page's state, after the wallets it holds; returns it. */
+private fun JsEngineStandIn.hold(wallet: JsonObject): JsonObject =
+    JsonObject(wallet + ("seq" to JsonPrimitive(ids.incrementAndGet()))).also { state[WALLET + wallet.str("walletId")] = it }
+
+/** Stores the wallets without the app's adapter and signer ids, which a new engine doesn't know (storageSet). */
+private suspend fun JsEngineStandIn.saveWallets() = save(
+    WALLETS,
+    JsonArray(
+        wallets().map { wallet ->
+            buildJsonObject {
+                for (key in listOf("walletId", "address", "publicKey", "version", "network")) wallet[key]?.let { put(key, it) }
+                (wallet["signer"] as? JsonObject)?.takeIf { "secretKey" in it }?.let { put("signer", it) }
+            }
+        },
+    ),
+)
+
+/** Holds the wallets the page stored (storageGet), as init does. */
+internal suspend fun JsEngineStandIn.loadWallets() {
+    (load(WALLETS) as? JsonArray)?.forEach { hold(it.jsonObject) }
 }
 
 /** The wallet [walletId]; throws when the page holds none. */
@@ -129,7 +156,7 @@ fun JsEngineStandIn.wallet(walletId: String): JsonObject =
     state[WALLET + walletId]?.jsonObject ?: throw IllegalArgumentException("Unknown wallet: $walletId")
 
 /** The wallets the page holds, in the order they were added. */
-fun JsEngineStandIn.wallets(): List<JsonObject> =
+private fun JsEngineStandIn.wallets(): List<JsonObject> =
     state.filterKeys { it.startsWith(WALLET) }.values.map { it.jsonObject }.sortedBy { it.int("seq") }
 
 /** A wallet as AddWalletResponse: `{walletId, wallet: {publicKey, version}}`. */
@@ -148,7 +175,7 @@ suspend fun JsEngineStandIn.signTransaction(walletId: String, input: JsonObject,
     val wallet = wallet(walletId)
     adapterSignature(wallet, method, input)?.let { return it }
     val digest = sha("SHA-256", input.toString().toByteArray())
-    return Base64.getEncoder().encodeToString(signWith(wallet["signer"]!!.jsonObject, digest) + digest)
+    return Base64.getEncoder().encodeToString(signWith(wallet, digest) + digest)
 }
 
 /**
@@ -161,8 +188,12 @@ suspend fun JsEngineStandIn.adapterSignature(wallet: JsonObject, method: String,
     return (signed as? JsonPrimitive)?.contentOrNull ?: throw IllegalStateException("The adapter signed nothing")
 }
 
-/** [data] signed by [signer]: with its secret key, or by the app's custom signer. */
-suspend fun JsEngineStandIn.signWith(signer: JsonObject, data: ByteArray): ByteArray {
+/**
+ * [data] signed by [wallet]'s signer: with its secret key, or by the app's custom signer. A wallet
+ * of the app's that the page read back from its storage has none until the app adds it again.
+ */
+suspend fun JsEngineStandIn.signWith(wallet: JsonObject, data: ByteArray): ByteArray {
+    val signer = wallet["signer"] as? JsonObject ?: throw IllegalStateException("Add wallet ${wallet.str("walletId")} again to sign with it")
     val secret = signer.str("secretKey")
     if (secret.isNotEmpty()) return signature(unhex(secret), data)
     val params = buildJsonObject { put("signerId", signer.str("customSignerId")); put("data", bytesJson(data)) }
