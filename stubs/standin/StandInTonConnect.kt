@@ -5,9 +5,11 @@
  * sendTransactionRequest, signMessageRequest, signDataRequest; its id is the page's messageId),
  * and the call answers the page, in TON Connect's shapes, once the app approves or rejects that
  * event. Sessions go to the app's session manager (the session* requests) when the configuration
- * has one, else they stay in the page's state. The tab keeps the id of its session by domain, the
- * host of the last page event's URL; a page's disconnect removes it. Signatures come from the
- * wallets of StandInWallets (signTransaction, signWith, or the app's adapter).
+ * has one, else to the `sessions` entry of the bridge storage, so that they outlive the engine.
+ * The tab's session is the latest of those of its domain, the host of the last page event's URL
+ * (sessionList with a domain filter): a page that reloads after a new engine restores it, and a
+ * page's disconnect removes it. Signatures come from the wallets of StandInWallets
+ * (signTransaction, signWith, or the app's adapter).
  */
 package standin
 
@@ -34,8 +36,7 @@ import standin.JsEngineStandIn.Companion.sha
 import standin.JsEngineStandIn.Companion.str
 import standin.JsEngineStandIn.Companion.unhex
 
-private const val SESSION = "session:"
-private const val TAB = "tab:"
+private const val SESSIONS = "sessions"
 private const val PAGE_URL = "page:url"
 
 /** TON Connect's error codes the stand-in answers with. */
@@ -170,7 +171,6 @@ private suspend fun JsEngineStandIn.approveConnect(p: JsonObject): JsonElement {
             put("strictHostChecking", true)
         },
     )
-    state[TAB + event.str("domain")] = JsonPrimitive(sessionId)
     val asked = event["requestedItems"]?.jsonArray?.map { it.jsonObject }?.firstOrNull { it.str("name") == "ton_proof" }
     val proof = (p["response"] as? JsonObject)?.get("proof") ?: asked?.let { tonProof(wallet, event.str("domain"), it.str("payload")) }
     answer(event) { connected(it.rpcId, wallet, proof) }
@@ -251,7 +251,6 @@ private suspend fun JsEngineStandIn.send(messageId: String, message: JsonObject)
     val walletId = session.str("walletId")
     if (method == "disconnect") {
         sessions("sessionRemove", buildJsonObject { put("sessionId", session.str("sessionId")) })
-        state.remove(TAB + domain())
         if (listening) {
             event("disconnect", buildJsonObject {
                 put("id", messageId); put("preview", JsonObject(emptyMap())); put("walletId", walletId)
@@ -307,22 +306,32 @@ private suspend fun JsEngineStandIn.send(messageId: String, message: JsonObject)
     }
 }
 
-/** The session of the tab's page (sessionGet), or null. */
+/** The session of the tab's page: the latest of its domain's sessions (sessionList), or null. */
 private suspend fun JsEngineStandIn.tabSession(): JsonObject? {
-    val sessionId = (state[TAB + domain()] as? JsonPrimitive)?.content ?: return null
-    return sessions("sessionGet", buildJsonObject { put("sessionId", sessionId) }) as? JsonObject
+    val filter = buildJsonObject { put("filter", buildJsonObject { put("domain", domain()) }) }
+    return (sessions("sessionList", filter) as JsonArray).lastOrNull()?.jsonObject
 }
 
-/** Runs the session request [method] on the app's session manager or, without one, on the page's state. */
+/**
+ * Runs the session request [method] on the app's session manager or, without one, on the stored
+ * sessions, each kept as created with the domain of its dApp's URL (a filter's fields must equal
+ * the session's).
+ */
 private suspend fun JsEngineStandIn.sessions(method: String, params: JsonObject): JsonElement {
     val managed = ((state["init"] as? JsonObject)?.get("sessionManager") as? JsonPrimitive)?.booleanOrNull == true
     if (managed) return request(method, params)
-    val key = SESSION + params.str("sessionId")
+    val stored = (load(SESSIONS) as? JsonArray)?.map { it.jsonObject }.orEmpty()
+    val others = stored.filter { it.str("sessionId") != params.str("sessionId") }
     return when (method) {
-        "sessionCreate" -> params.also { state[key] = it }
-        "sessionGet" -> state[key] ?: JsonNull
-        "sessionList" -> JsonArray(state.filterKeys { it.startsWith(SESSION) }.values.toList())
-        "sessionRemove" -> { state.remove(key); JsonNull }
+        "sessionCreate" -> {
+            val domain = URI(params["dAppInfo"]!!.jsonObject.str("url")).host
+            JsonObject(params + ("domain" to JsonPrimitive(domain))).also { save(SESSIONS, JsonArray(others + it)) }
+        }
+        "sessionList" -> {
+            val filter = params["filter"] as? JsonObject ?: JsonObject(emptyMap())
+            JsonArray(stored.filter { session -> filter.all { (key, value) -> value == JsonNull || session[key] == value } })
+        }
+        "sessionRemove" -> { save(SESSIONS, JsonArray(others)); JsonNull }
         else -> throw IllegalArgumentException("Unknown session request: $method")
     }
 }

@@ -85,9 +85,12 @@ class TonConnectTest {
     }
 
     @Before
-    fun setUp() {
-        val network = TONNetwork.TESTNET
-        sdk = onSdk { TONGarnoVio.initialize(context, TONGarnoVioConfiguration(network, TONGarnoVioStorageType.Memory, sessions, listOf(api))) }
+    fun setUp() = start(TONGarnoVioConfiguration(TONNetwork.TESTNET, TONGarnoVioStorageType.Memory, sessions, listOf(api)))
+
+    /** Starts the SDK on [config] with the app's wallet and handler, and the dApp's page loaded in a new WebView. */
+    private fun start(config: TONGarnoVioConfiguration) {
+        val network = config.network
+        sdk = onSdk { TONGarnoVio.initialize(context, config) }
         wallet = onSdk {
             sdk.addEventsHandler(handler)
             sdk.addWallet(sdk.createAdapter(sdk.createSignerFromCustom(signer), network))
@@ -175,6 +178,24 @@ class TonConnectTest {
         assertEquals("rpc-m2", answer("m2")["id"]!!.jsonPrimitive.content)
         assertEquals(session.sessionId, next<TONGarnoVioEvent.Disconnect>().event.sessionId)
         assertTrue(sessions.sessions.isEmpty())
+    }
+
+    @Test
+    fun aSessionMadeWithoutASessionManagerIsRestoredForTheReloadedPageAfterANewEngine() {
+        onSdk { sdk.destroy() }
+        val config = TONGarnoVioConfiguration(TONNetwork.TESTNET, TONGarnoVioStorageType.Encrypted)
+        start(config)
+        connect()
+        val request = next<TONGarnoVioEvent.ConnectRequest>().request
+        onSdk { request.approve(wallet) }
+        val connected = answer("m1")
+        onSdk { sdk.destroy() }
+
+        start(config)
+        post("m2", "restoreConnection", JsonObject(emptyMap()))
+        val restored = answer("m2")
+        assertEquals("connect", restored["event"]!!.jsonPrimitive.content)
+        assertEquals(connected["payload"], restored["payload"])
     }
 
     @Test
