@@ -11,6 +11,7 @@ package standin
 import android.webkit.WebMessage
 import android.webkit.WebMessagePort
 import io.ton.garnovio.bridge.optString
+import io.ton.garnovio.model.TONUserFriendlyAddress
 import app.engine2.WebViewInjectedBridge
 import java.security.MessageDigest
 import java.security.SecureRandom
@@ -108,8 +109,16 @@ class JsEngineStandIn private constructor(
             "attachEventListeners" to { _ -> listening = true; JsonNull },
             "detachEventListeners" to { _ -> listening = false; JsonNull },
             "createMnemonic" to { p -> JsonArray(List(p.int("count")) { JsonPrimitive(word()) }) },
-            "mnemonicToKeyPair" to { p -> keyPair(words(p), p.str("mnemonicType")) },
-            "sign" to { p -> JsonPrimitive(hex(signature(bytes(p["secretKey"]), bytes(p["data"])))) },
+            "mnemonicToKeyPair" to { p ->
+                // KeyPairResponse: each key a JSON array of byte values.
+                val secret = secretKey(words(p), p.str("mnemonicType"))
+                buildJsonObject { put("publicKey", bytesJson(publicKey(secret))); put("secretKey", bytesJson(secret)) }
+            },
+            "sign" to { p ->
+                val (secret, data) = listOf("secretKey", "data")
+                    .map { key -> p[key]!!.jsonArray.map { it.jsonPrimitive.int.toByte() }.toByteArray() }
+                JsonPrimitive(hex(signature(secret, data)))
+            },
             "releaseRef" to { p -> JsonPrimitive(refs.remove(p.str("id")) != null) },
         )
         private const val CONSONANTS = "bcdfghklmnprstvz"
@@ -133,15 +142,6 @@ class JsEngineStandIn private constructor(
             current = engine
         }
 
-        /** A key pair derived from [words] of [type], each key a JSON array of byte values (KeyPairResponse). */
-        fun keyPair(words: List<String>, type: String): JsonObject {
-            val secret = secretKey(words, type)
-            return buildJsonObject {
-                put("publicKey", bytesJson(publicKey(secret)))
-                put("secretKey", bytesJson(secret))
-            }
-        }
-
         /** The words of a request's `mnemonic`. */
         fun words(p: JsonObject): List<String> = p["mnemonic"]!!.jsonArray.map { it.jsonPrimitive.content }
 
@@ -158,9 +158,6 @@ class JsEngineStandIn private constructor(
         /** Bytes as the bridge carries them: a JSON array of unsigned byte values. */
         fun bytesJson(bytes: ByteArray): JsonArray = JsonArray(bytes.map { JsonPrimitive(it.toInt() and 0xff) })
 
-        /** The bytes of a JSON array of byte values. */
-        fun bytes(element: JsonElement?): ByteArray = element!!.jsonArray.map { it.jsonPrimitive.int.toByte() }.toByteArray()
-
         private fun word(): String = buildString {
             repeat(2 + random.nextInt(2)) {
                 append(CONSONANTS[random.nextInt(CONSONANTS.length)]).append(VOWELS[random.nextInt(VOWELS.length)])
@@ -168,6 +165,10 @@ class JsEngineStandIn private constructor(
         }
 
         fun sha(algorithm: String, data: ByteArray): ByteArray = MessageDigest.getInstance(algorithm).digest(data)
+
+        /** The user-friendly address (workchain 0, bounceable) whose hash is a digest of [seed]; testnet-only when [testnet]. */
+        fun address(seed: String, testnet: Boolean = false): TONUserFriendlyAddress =
+            TONUserFriendlyAddress.format(0, sha("SHA-256", seed.toByteArray()), testnetOnly = testnet)
 
         fun hex(bytes: ByteArray): String = bytes.joinToString("") { "%02x".format(it) }
 

@@ -1,15 +1,21 @@
 /*
  * Part of the stand-in, for tests and the example only, for the wallet engine's JS bundle: its
  * swap and staking providers. DeDust and Omniston quote a swap from the request's amount and the
- * tokens' decimals less the provider's fee; TonStakers quotes at a pool rate derived from its id
- * and network. The page keeps which providers exist, which are registered, the default of each
- * kind, their metadata and networks. An id the page did not create names an app's Kotlin provider:
+ * tokens' decimals less the provider's fee. TonStakers reads its pool through the app's API client
+ * of the network (walletClient* requests for `<chainId>:<address>`): the pool contract's get-method
+ * `get_pool_data` leaves three numbers, the TON (nanotons) the pool holds for its stakers, the tsTON
+ * supply (nano units) and the APY in basis points, whence the rate (TON per tsTON) and the APY; the
+ * pool's balance is the TON it pays out at once (the instant-unstake liquidity). A user's staked
+ * balance is their tsTON jetton balance, read as getJettonBalance reads one. The pool's and tsTON's
+ * addresses are the metadata's: the config's override, else derived from the provider id and chain.
+ * The page keeps which providers exist, which are registered, the default of each kind, their
+ * metadata and networks. An id the page did not create names an app's Kotlin provider:
  * for it the page sends the kotlinSwap... / kotlinStaking... requests, which the Kotlin side's
  * handlers serve. Transactions are plain messages whose payload is the operation's JSON in base64.
  */
 package standin
 
-import io.ton.garnovio.model.TONUserFriendlyAddress
+import io.ton.garnovio.api.ChainIds
 import java.math.BigDecimal
 import java.math.BigInteger
 import java.math.RoundingMode
@@ -23,8 +29,9 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
-import standin.JsEngineStandIn.Companion.sha
+import standin.JsEngineStandIn.Companion.address
 import standin.JsEngineStandIn.Companion.str
 
 private const val SWAP = "swap"
@@ -33,6 +40,9 @@ private const val KOTLIN = "kotlin"
 private val FEE_BPS = mapOf("dedust" to 30, "omniston" to 10)
 private val GAS = BigInteger.valueOf(250_000_000)
 private val STAKE_FEE = BigInteger.valueOf(1_000_000_000)
+
+/** The TonStakers pool's get-method that leaves its figures (see the header). */
+private const val POOL_DATA = "get_pool_data"
 
 private fun JsEngineStandIn.record(id: String): JsonObject? = state["provider:$id"] as? JsonObject
 
@@ -84,6 +94,20 @@ private suspend fun JsEngineStandIn.remove(kind: String, id: String, kotlinMetho
 private suspend fun JsEngineStandIn.ask(method: String, pid: String, fields: JsonObjectBuilder.() -> Unit): JsonElement =
     request(method, buildJsonObject { put("providerId", pid); fields() })
 
+/**
+ * Serves a request with the registered provider of [kind] that [id] names (the default when
+ * empty): an app's provider with [app], one of the page's own with [own].
+ */
+private suspend fun JsEngineStandIn.serve(
+    kind: String,
+    id: String,
+    app: suspend (pid: String) -> JsonElement,
+    own: suspend (pid: String, record: JsonObject) -> JsonElement,
+): JsonElement {
+    val (pid, record) = provider(kind, id.ifEmpty { null })
+    return if (record.str("type") == KOTLIN) app(pid) else own(pid, record)
+}
+
 private fun JsEngineStandIn.network(given: JsonElement?): JsonObject =
     given as? JsonObject ?: state["network"] as? JsonObject ?: throw IllegalStateException("No network")
 
@@ -92,11 +116,8 @@ private fun JsEngineStandIn.networks(record: JsonObject): List<JsonObject> =
     (record["config"] as? JsonObject)?.keys?.map { chain -> buildJsonObject { put("chainId", chain) } }
         ?: listOf(network(null))
 
-private fun digest(seed: String): BigInteger = BigInteger(1, sha("SHA-256", seed.toByteArray()))
-
-/** A user-friendly address derived from [seed] on [chainId]. */
-private fun address(seed: String, chainId: String): String =
-    TONUserFriendlyAddress.format(0, sha("SHA-256", seed.toByteArray()), testnetOnly = chainId == "-3").value
+/** An address of the page's own on [chainId], derived from [seed]. */
+private fun address(seed: String, chainId: String): String = address(seed, testnet = chainId == ChainIds.TESTNET).value
 
 private fun units(amount: String, decimals: Int): BigInteger = BigDecimal(amount).movePointRight(decimals).toBigInteger()
 
@@ -149,119 +170,36 @@ private fun JsEngineStandIn.swapQuote(p: JsonObject): JsonElement {
 private suspend fun JsEngineStandIn.swapBuild(p: JsonObject): JsonElement {
     val params = p.obj("params")
     val quote = params.obj("quote")
-    val (pid, record) = provider(SWAP, quote.str("providerId").ifEmpty { null })
-    if (record.str("type") == KOTLIN) {
-        return ask("kotlinSwapBuildTransaction", pid) { put("params", params.toString()) }
+    return serve(
+        SWAP, quote.str("providerId"), { pid -> ask("kotlinSwapBuildTransaction", pid) { put("params", params.toString()) } },
+    ) { _, record ->
+        val chain = network(quote["network"]).str("chainId")
+        val fromTon = quote.obj("fromToken").str("address").lowercase() in setOf("ton", "native")
+        val operation = buildJsonObject {
+            put("op", "swap"); put("offer", quote.obj("fromToken")["address"]!!); put("ask", quote.obj("toToken")["address"]!!)
+            put("amount", quote.str("rawFromAmount"))
+            put("minOut", quote.str("rawMinReceived").ifEmpty { quote.str("rawToAmount") })
+            put("recipient", params.str("destinationAddress").ifEmpty { params.str("userAddress") })
+        }
+        val amount = if (fromTon) BigInteger(quote.str("rawFromAmount")) + GAS else GAS
+        val router = address("${record.str("type")}-router", chain)
+        transaction(router, amount, operation, params.str("userAddress"), quote["network"], params["deadline"])
     }
-    val chain = network(quote["network"]).str("chainId")
-    val fromTon = quote.obj("fromToken").str("address").lowercase() in setOf("ton", "native")
-    val operation = buildJsonObject {
-        put("op", "swap"); put("offer", quote.obj("fromToken")["address"]!!); put("ask", quote.obj("toToken")["address"]!!)
-        put("amount", quote.str("rawFromAmount"))
-        put("minOut", quote.str("rawMinReceived").ifEmpty { quote.str("rawToAmount") })
-        put("recipient", params.str("destinationAddress").ifEmpty { params.str("userAddress") })
-    }
-    val amount = if (fromTon) BigInteger(quote.str("rawFromAmount")) + GAS else GAS
-    val router = address("${record.str("type")}-router", chain)
-    return transaction(router, amount, operation, params.str("userAddress"), quote["network"], params["deadline"])
 }
 
 // ── staking ──────────────────────────────────────────────────────────────────────────────
 
-/** The TonStakers pool's rate (tsTON price in TON) and APY on [chain], derived from the provider id. */
-private fun rate(pid: String, chain: String): BigDecimal =
-    BigDecimal.ONE + BigDecimal(digest("$pid:$chain").mod(BigInteger.valueOf(100))).movePointLeft(3)
+/** A TonStakers pool's figures: its rate (TON per tsTON), APY (percent) and instant-unstake liquidity (nanotons). */
+private class Pool(val rate: BigDecimal, val apy: Double, val liquidity: BigInteger)
 
-private fun apy(pid: String, chain: String): Double =
-    3 + digest("apy:$pid:$chain").mod(BigInteger.valueOf(300)).toDouble() / 100
-
-private fun JsEngineStandIn.stakingNetwork(pid: String, record: JsonObject, given: JsonElement?): JsonObject {
+/**
+ * The network [given] (else the page's), which the TonStakers provider [pid] must serve, and the
+ * provider's metadata there: derived from its id and chain, with its config's override.
+ */
+private fun JsEngineStandIn.tonStakers(pid: String, record: JsonObject, given: JsonElement?): Pair<JsonObject, JsonObject> {
     val network = network(given)
-    require(network in networks(record)) { "Staking provider $pid does not serve chain ${network.str("chainId")}" }
-    return network
-}
-
-private fun chainParam(network: JsonElement?): JsonElement = JsonPrimitive((network as? JsonObject)?.str("chainId"))
-
-private suspend fun JsEngineStandIn.stakingQuote(p: JsonObject): JsonElement {
-    val (pid, record) = provider(STAKING, p.str("providerId").ifEmpty { null })
-    if (record.str("type") == KOTLIN) {
-        val params = JsonObject(p - "providerId")
-        return ask("kotlinStakingGetQuote", pid) { put("params", params.toString()) }
-    }
-    val network = stakingNetwork(pid, record, p["network"])
-    val rate = rate(pid, network.str("chainId"))
-    val stake = p.str("direction") == "stake"
-    val rawIn = units(p.str("amount"), 9)
-    val rawOut = if (stake) BigDecimal(rawIn).divide(rate, 0, RoundingMode.DOWN) else BigDecimal(rawIn) * rate
-    return buildJsonObject {
-        put("direction", p.str("direction"))
-        put("rawAmountIn", rawIn.toString()); put("rawAmountOut", rawOut.toBigInteger().toString())
-        put("amountIn", whole(rawIn, 9)); put("amountOut", whole(rawOut.toBigInteger(), 9))
-        put("network", network); put("providerId", pid); put("apy", apy(pid, network.str("chainId")))
-        put("unstakeMode", if (stake) JsonNull else p["unstakeMode"] ?: JsonPrimitive("WHEN_AVAILABLE"))
-        put("metadata", buildJsonObject { put("rate", rate.toPlainString()) })
-    }
-}
-
-private suspend fun JsEngineStandIn.stakeBuild(p: JsonObject): JsonElement {
-    val quote = p.obj("quote")
-    val (pid, record) = provider(STAKING, p.str("providerId").ifEmpty { quote.str("providerId").ifEmpty { null } })
-    if (record.str("type") == KOTLIN) {
-        val params = JsonObject(p - "providerId")
-        return ask("kotlinStakingBuildTransaction", pid) { put("params", params.toString()) }
-    }
-    val chain = stakingNetwork(pid, record, quote["network"]).str("chainId")
-    val user = p.str("userAddress")
-    val rawIn = BigInteger(quote.str("rawAmountIn"))
-    return if (quote.str("direction") == "stake") {
-        val operation = buildJsonObject { put("op", "stake"); put("amount", rawIn.toString()); put("staker", user) }
-        transaction(address("$pid-pool", chain), rawIn + STAKE_FEE, operation, user, quote["network"], null)
-    } else {
-        val operation = buildJsonObject {
-            put("op", "burn"); put("amount", rawIn.toString()); put("mode", quote["unstakeMode"] ?: JsonNull)
-        }
-        transaction(address("$pid-wallet:$user", chain), GAS, operation, user, quote["network"], null)
-    }
-}
-
-private suspend fun JsEngineStandIn.stakedBalance(p: JsonObject): JsonElement {
-    val (pid, record) = provider(STAKING, p.str("providerId").ifEmpty { null })
-    val user = p.str("userAddress")
-    if (record.str("type") == KOTLIN) {
-        return ask("kotlinStakingGetStakedBalance", pid) {
-            put("userAddress", user); put("networkChainId", chainParam(p["network"]))
-        }
-    }
-    val chain = stakingNetwork(pid, record, p["network"]).str("chainId")
-    // The page has no chain to read: a user's stake is a digest of the address, below 1000 TON.
-    val raw = digest("$pid:$chain:$user").mod(BigInteger.TEN.pow(12))
-    val instant = raw / BigInteger.TWO
-    return buildJsonObject {
-        put("rawStakedBalance", raw.toString()); put("stakedBalance", whole(raw, 9))
-        put("rawInstantUnstakeAvailable", instant.toString()); put("instantUnstakeAvailable", whole(instant, 9))
-        put("providerId", pid)
-    }
-}
-
-private suspend fun JsEngineStandIn.stakingInfo(p: JsonObject): JsonElement {
-    val (pid, record) = provider(STAKING, p.str("providerId").ifEmpty { null })
-    if (record.str("type") == KOTLIN) {
-        return ask("kotlinStakingGetProviderInfo", pid) { put("networkChainId", chainParam(p["network"])) }
-    }
-    val chain = stakingNetwork(pid, record, p["network"]).str("chainId")
-    val liquidity = digest("liquidity:$pid:$chain").mod(BigInteger.TEN.pow(15))
-    return buildJsonObject {
-        put("apy", apy(pid, chain)); put("exchangeRate", rate(pid, chain).toPlainString())
-        put("rawInstantUnstakeAvailable", liquidity.toString()); put("instantUnstakeAvailable", whole(liquidity, 9))
-    }
-}
-
-private fun JsEngineStandIn.stakingMetadata(p: JsonObject): JsonElement {
-    val (pid, record) = provider(STAKING, p.str("providerId").ifEmpty { null })
-    if (record.str("type") == KOTLIN) return buildJsonObject { put("providerId", pid); put("name", pid) }
-    val network = stakingNetwork(pid, record, p["network"])
     val chain = network.str("chainId")
+    require(network in networks(record)) { "Staking provider $pid does not serve chain $chain" }
     val base = buildJsonObject {
         put("providerId", pid); put("name", "TonStakers")
         put("stakeToken", buildJsonObject { put("ticker", "TON"); put("decimals", 9); put("address", "native") })
@@ -273,8 +211,104 @@ private fun JsEngineStandIn.stakingMetadata(p: JsonObject): JsonElement {
         put("supportsReversedQuote", false)
     }
     val override = ((record["config"] as? JsonObject)?.get(chain) as? JsonObject)?.get("metadata") as? JsonObject
-    return JsonObject(base + override.orEmpty().filterValues { it != JsonNull })
+    return network to JsonObject(base + override.orEmpty().filterValues { it != JsonNull })
 }
+
+/**
+ * The figures of the pool of [metadata] on [chain], read through the app's API client of that
+ * network: its get-method [POOL_DATA] and its balance.
+ */
+private suspend fun JsEngineStandIn.pool(metadata: JsonObject, chain: String): Pool {
+    val address = metadata.str("contractAddress")
+    val walletId = "$chain:$address"
+    val (staked, supply, apyBps) = runGetMethod(walletId, address, POOL_DATA, JsonArray(emptyList())).map(::number)
+    val balance = request("walletClientGetBalance", buildJsonObject { put("walletId", walletId); put("address", address) })
+    val rate = BigDecimal(staked).divide(BigDecimal(supply), 9, RoundingMode.DOWN).stripTrailingZeros()
+    return Pool(rate, apyBps.toDouble() / 100, BigInteger(balance.jsonPrimitive.content))
+}
+
+/** The tsTON master of TonStakers [metadata]: its receive token's address. */
+private fun JsonObject.tsTon(): String = obj("receiveToken").str("address")
+
+private fun chainParam(network: JsonElement?): JsonElement = JsonPrimitive((network as? JsonObject)?.str("chainId"))
+
+private suspend fun JsEngineStandIn.stakingQuote(p: JsonObject): JsonElement = serve(
+    STAKING, p.str("providerId"),
+    { pid -> ask("kotlinStakingGetQuote", pid) { put("params", JsonObject(p - "providerId").toString()) } },
+) { pid, record ->
+    val (network, metadata) = tonStakers(pid, record, p["network"])
+    val pool = pool(metadata, network.str("chainId"))
+    val stake = p.str("direction") == "stake"
+    val rawIn = units(p.str("amount"), 9)
+    val rawOut = if (stake) BigDecimal(rawIn).divide(pool.rate, 0, RoundingMode.DOWN) else BigDecimal(rawIn) * pool.rate
+    buildJsonObject {
+        put("direction", p.str("direction"))
+        put("rawAmountIn", rawIn.toString()); put("rawAmountOut", rawOut.toBigInteger().toString())
+        put("amountIn", whole(rawIn, 9)); put("amountOut", whole(rawOut.toBigInteger(), 9))
+        put("network", network); put("providerId", pid); put("apy", pool.apy)
+        put("unstakeMode", if (stake) JsonNull else p["unstakeMode"] ?: JsonPrimitive("WHEN_AVAILABLE"))
+        put("metadata", buildJsonObject { put("rate", pool.rate.toPlainString()) })
+    }
+}
+
+private suspend fun JsEngineStandIn.stakeBuild(p: JsonObject): JsonElement {
+    val quote = p.obj("quote")
+    return serve(
+        STAKING, p.str("providerId").ifEmpty { quote.str("providerId") },
+        { pid -> ask("kotlinStakingBuildTransaction", pid) { put("params", JsonObject(p - "providerId").toString()) } },
+    ) { pid, record ->
+        val (network, metadata) = tonStakers(pid, record, quote["network"])
+        val user = p.str("userAddress")
+        val rawIn = BigInteger(quote.str("rawAmountIn"))
+        if (quote.str("direction") == "stake") {
+            val operation = buildJsonObject { put("op", "stake"); put("amount", rawIn.toString()); put("staker", user) }
+            transaction(metadata.str("contractAddress"), rawIn + STAKE_FEE, operation, user, quote["network"], null)
+        } else {
+            val operation = buildJsonObject {
+                put("op", "burn"); put("amount", rawIn.toString()); put("mode", quote["unstakeMode"] ?: JsonNull)
+            }
+            val tsTon = jettonWalletOf("${network.str("chainId")}:$user", user, metadata.tsTon())
+            transaction(tsTon, GAS, operation, user, quote["network"], null)
+        }
+    }
+}
+
+private suspend fun JsEngineStandIn.stakedBalance(p: JsonObject): JsonElement = serve(
+    STAKING, p.str("providerId"),
+    { pid ->
+        ask("kotlinStakingGetStakedBalance", pid) { put("userAddress", p.str("userAddress")); put("networkChainId", chainParam(p["network"])) }
+    },
+) { pid, record ->
+    val (network, metadata) = tonStakers(pid, record, p["network"])
+    val chain = network.str("chainId")
+    val user = p.str("userAddress")
+    val raw = BigInteger(jettonBalance("$chain:$user", jettonWalletOf("$chain:$user", user, metadata.tsTon())))
+    // At most the tsTON whose TON the pool's liquidity pays out now.
+    val pool = pool(metadata, chain)
+    val instant = raw.min(BigDecimal(pool.liquidity).divide(pool.rate, 0, RoundingMode.DOWN).toBigInteger())
+    buildJsonObject {
+        put("rawStakedBalance", raw.toString()); put("stakedBalance", whole(raw, 9))
+        put("rawInstantUnstakeAvailable", instant.toString()); put("instantUnstakeAvailable", whole(instant, 9))
+        put("providerId", pid)
+    }
+}
+
+private suspend fun JsEngineStandIn.stakingInfo(p: JsonObject): JsonElement = serve(
+    STAKING, p.str("providerId"),
+    { pid -> ask("kotlinStakingGetProviderInfo", pid) { put("networkChainId", chainParam(p["network"])) } },
+) { pid, record ->
+    val (network, metadata) = tonStakers(pid, record, p["network"])
+    val pool = pool(metadata, network.str("chainId"))
+    buildJsonObject {
+        put("apy", pool.apy); put("exchangeRate", pool.rate.toPlainString())
+        put("rawInstantUnstakeAvailable", pool.liquidity.toString()); put("instantUnstakeAvailable", whole(pool.liquidity, 9))
+    }
+}
+
+private suspend fun JsEngineStandIn.stakingMetadata(p: JsonObject): JsonElement = serve(
+    STAKING, p.str("providerId"),
+    { pid -> buildJsonObject { put("providerId", pid); put("name", pid) } },
+) { pid, record -> tonStakers(pid, record, p["network"]).second }
 
 private fun JsEngineStandIn.swapMetadata(p: JsonObject): JsonElement {
     val (pid, record) = provider(SWAP, p.str("providerId"))

@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in, for tests and the example only, for the wallet engine's JS bundle: its
  * streaming. The app's Kotlin streaming providers are registered by id; a watch is served by the
- * provider it names, or else by the last one registered: the page connects the provider on its
+ * last one registered: the page connects the provider on its
  * first watch (kotlinProviderConnect), has it watch (kotlinProviderWatch), turns each update the
  * provider sends back (kotlinProviderDispatch) into a `streamingUpdate` event for the app's
  * subscription, and on the last unwatch of a provider disconnects it. Removing a provider disposes
@@ -61,8 +61,7 @@ internal val streamingMethods: Map<String, StandInMethod> = mapOf(
     "streamingWatch" to { p ->
         val type = p.str("type")
         val kotlinType = watchTypes[type] ?: throw IllegalArgumentException("Unknown watch type: $type")
-        val providerId = p.str("providerId").ifEmpty { providers().lastOrNull() }
-            ?: throw IllegalStateException("No streaming provider for $type")
+        val providerId = providers().lastOrNull() ?: throw IllegalStateException("No streaming provider for $type")
         val subscriptionId = "$type-${subscriptionIds.incrementAndGet()}"
         if (subscriptionsOf(providerId).isEmpty()) request("kotlinProviderConnect", providerParams(providerId))
         state[SUBSCRIPTION + subscriptionId] = buildJsonObject { put("providerId", providerId); put("type", type) }

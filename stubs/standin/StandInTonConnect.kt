@@ -53,22 +53,19 @@ private val waiting = ConcurrentHashMap<Pair<JsEngineStandIn, String>, Waiting>(
 internal val tonConnectMethods: Map<String, StandInMethod> = mapOf(
     "emitBrowserPageStarted" to { p -> page("started", p.str("url")) },
     "emitBrowserPageFinished" to { p -> page("finished", p.str("url")) },
-    "emitBrowserBridgeRequest" to { p -> state["page:request:" + p.str("messageId")] = p; JsonNull },
+    "emitBrowserBridgeRequest" to { _ -> JsonNull },
     "handleBrowserRequest" to { p -> browserRequest(p["payload"]!!.jsonObject) },
     "listSessions" to { _ -> buildJsonObject { put("items", sessions("sessionList", JsonObject(emptyMap()))) } },
     "approveConnect" to { p -> approveConnect(p) },
     "rejectConnect" to { p -> reject(p, connect = true) },
-    "approveTransaction" to { p ->
-        // The signed transaction goes to the network through the app's API client before the page hears of it.
-        val walletId = p["event"]!!.jsonObject.str("walletId")
-        var hash = ""
-        val boc = approveSigned(p, "adapterSignTransaction") { signed ->
-            hash = request("walletClientSendBoc", buildJsonObject { put("walletId", walletId); put("boc", signed) }).jsonObject.str("result")
-        }
-        buildJsonObject { put("boc", boc); put("normalizedBoc", boc); put("normalizedHash", hash) }
-    },
+    // The signed transaction goes to the network through the app's API client before the page hears of it.
+    "approveTransaction" to { p -> approveSigned(p) { signAndSend(it.str("walletId"), it["request"]!!.jsonObject) } },
     "rejectTransaction" to { p -> reject(p) },
-    "approveSignMessage" to { p -> buildJsonObject { put("boc", approveSigned(p, "adapterSignMessage")) } },
+    "approveSignMessage" to { p ->
+        approveSigned(p) { event ->
+            buildJsonObject { put("boc", signTransaction(event.str("walletId"), event["request"]!!.jsonObject, "adapterSignMessage")) }
+        }
+    },
     "rejectSignMessage" to { p -> reject(p) },
     "approveSignData" to { p -> approveSignData(p) },
     "rejectSignData" to { p -> reject(p) },
@@ -134,6 +131,9 @@ private fun JsEngineStandIn.answer(event: JsonObject, reply: (Waiting) -> JsonOb
 
 private fun error(code: Int, message: String) = buildJsonObject { put("code", code); put("message", message) }
 
+/** The page's TON Connect reply to request [id] that failed with [error]. */
+private fun failed(id: String, error: JsonObject) = buildJsonObject { put("error", error); put("id", id) }
+
 private fun connectEvent(type: String, id: String, payload: JsonObject) =
     buildJsonObject { put("event", type); put("id", id); put("payload", payload) }
 
@@ -183,17 +183,16 @@ private fun JsEngineStandIn.reject(p: JsonObject, connect: Boolean = false): Jso
         (p["errorCode"] as? JsonPrimitive)?.intOrNull ?: USER_REJECTS,
         p.str("reason").ifEmpty { "User rejected the request" },
     )
-    answer(event) { if (connect) connectEvent("connect_error", it.rpcId, error) else buildJsonObject { put("error", error); put("id", it.rpcId) } }
+    answer(event) { if (connect) connectEvent("connect_error", it.rpcId, error) else failed(it.rpcId, error) }
     return JsonNull
 }
 
-/** Signs the event's transaction as its wallet with [method], answers the page with the BOC, returns it. */
-private suspend fun JsEngineStandIn.approveSigned(p: JsonObject, method: String, send: suspend (String) -> Unit = {}): String {
+/** Approves the event of [p] with what [sign] makes of it ({boc, ...}), answers the page with the BOC, returns that. */
+private suspend fun JsEngineStandIn.approveSigned(p: JsonObject, sign: suspend (JsonObject) -> JsonObject): JsonObject {
     val event = p["event"]!!.jsonObject
-    val boc = signTransaction(event.str("walletId"), event["request"]!!.jsonObject, method)
-    send(boc)
-    answer(event) { buildJsonObject { put("result", boc); put("id", it.rpcId) } }
-    return boc
+    val signed = sign(event)
+    answer(event) { buildJsonObject { put("result", signed["boc"]!!); put("id", it.rpcId) } }
+    return signed
 }
 
 /** Signs the event's data (or takes the app's signed [response]) and answers the page. */
@@ -247,7 +246,7 @@ private suspend fun JsEngineStandIn.tonProof(wallet: JsonObject, domain: String,
 private suspend fun JsEngineStandIn.send(messageId: String, message: JsonObject): JsonElement {
     val rpcId = message.str("id")
     val method = message.str("method")
-    val session = tabSession() ?: return buildJsonObject { put("error", error(UNKNOWN_APP, "No session for ${domain()}")); put("id", rpcId) }
+    val session = tabSession() ?: return failed(rpcId, error(UNKNOWN_APP, "No session for ${domain()}"))
     val walletId = session.str("walletId")
     if (method == "disconnect") {
         sessions("sessionRemove", buildJsonObject { put("sessionId", session.str("sessionId")) })
@@ -261,7 +260,7 @@ private suspend fun JsEngineStandIn.send(messageId: String, message: JsonObject)
         return buildJsonObject { put("result", JsonObject(emptyMap())); put("id", rpcId) }
     }
     val sent = (message["params"] as? JsonArray)?.firstOrNull()?.jsonPrimitive?.content?.let { Json.parseToJsonElement(it).jsonObject }
-        ?: return buildJsonObject { put("error", error(1, "No params for $method")); put("id", rpcId) }
+        ?: return failed(rpcId, error(1, "No params for $method"))
     val wallet = wallet(walletId)
     val common = buildJsonObject {
         put("id", messageId); put("messageId", messageId); put("walletId", walletId); put("walletAddress", wallet.str("address"))
@@ -281,10 +280,7 @@ private suspend fun JsEngineStandIn.send(messageId: String, message: JsonObject)
                 sent["network"]?.let { put("network", buildJsonObject { put("chainId", it) }) }
                 sent["from"]?.let { put("fromAddress", it) }
             }
-            // The stand-in emulates nothing: the preview says so.
-            val preview = buildJsonObject {
-                put("data", buildJsonObject { put("result", "failure"); put("error", error(0, "Not emulated")) })
-            }
+            val preview = buildJsonObject { put("data", preview(walletId, request)) }
             val event = JsonObject(common + mapOf("request" to request, "preview" to preview))
             ask(if (method == "sendTransaction") "sendTransactionRequest" else "signMessageRequest", event, rpcId, sent)
         }
@@ -303,7 +299,7 @@ private suspend fun JsEngineStandIn.send(messageId: String, message: JsonObject)
             val event = JsonObject(common + mapOf("payload" to payload, "preview" to buildJsonObject { put("data", data) }))
             ask("signDataRequest", event, rpcId, sent)
         }
-        else -> buildJsonObject { put("error", error(METHOD_NOT_SUPPORTED, "Method not supported: $method")); put("id", rpcId) }
+        else -> failed(rpcId, error(METHOD_NOT_SUPPORTED, "Method not supported: $method"))
     }
 }
 

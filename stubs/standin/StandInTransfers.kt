@@ -85,12 +85,7 @@ internal val transfersMethods: Map<String, StandInMethod> = mapOf(
         transaction(p, listOf(message(p.str("nftAddress"), p.str("transferAmount"), body(OP_NFT_TRANSFER, m))))
     },
     "getTransactionPreview" to { p -> preview(p.str("walletId"), p["transactionContent"]!!.jsonObject) },
-    "sendTransaction" to { p ->
-        val walletId = p.str("walletId")
-        val boc = signTransaction(walletId, p["transactionContent"]!!.jsonObject)
-        val sent = request("walletClientSendBoc", buildJsonObject { put("walletId", walletId); put("boc", boc) }).jsonObject
-        buildJsonObject { put("boc", boc); put("normalizedBoc", boc); put("normalizedHash", sent.str("result")) }
-    },
+    "sendTransaction" to { p -> signAndSend(p.str("walletId"), p["transactionContent"]!!.jsonObject) },
     "handleNewTransaction" to { p ->
         val walletId = p.str("walletId")
         val transaction = p["transactionContent"]!!.jsonObject
@@ -201,11 +196,21 @@ private fun bookEntry(address: String, kind: String) = buildJsonObject {
 private fun JsonObject.opt(key: String): Int? = (this[key] as? JsonPrimitive)?.takeUnless { it is JsonNull }?.int
 
 /**
+ * Signs [transaction] as the wallet [walletId] (signTransaction) and sends it through the app's API
+ * client (walletClientSendBoc); returns TONSendTransactionResponse.
+ */
+internal suspend fun JsEngineStandIn.signAndSend(walletId: String, transaction: JsonObject): JsonObject {
+    val boc = signTransaction(walletId, transaction)
+    val sent = request("walletClientSendBoc", buildJsonObject { put("walletId", walletId); put("boc", boc) }).jsonObject
+    return buildJsonObject { put("boc", boc); put("normalizedBoc", boc); put("normalizedHash", sent.str("result")) }
+}
+
+/**
  * The emulated outcome of [transaction] by wallet [walletId] (TONTransactionEmulatedPreview): its
  * external message, with a zero signature, is emulated by the app's API client; a success gives
  * the TON the wallet sends, an emulation error a failure with that error.
  */
-private suspend fun JsEngineStandIn.preview(walletId: String, transaction: JsonObject): JsonObject {
+internal suspend fun JsEngineStandIn.preview(walletId: String, transaction: JsonObject): JsonObject {
     val address = wallet(walletId).str("address")
     val message = ByteArray(64) + sha("SHA-256", transaction.toString().toByteArray())
     val emulation = request(
@@ -243,27 +248,34 @@ private suspend fun JsEngineStandIn.preview(walletId: String, transaction: JsonO
 private fun JsEngineStandIn.knownJettons(walletId: String): List<String> =
     (state[JETTONS + walletId] as? JsonArray)?.map { it.jsonPrimitive.content }.orEmpty()
 
-/**
- * The address of [walletId]'s jetton wallet of [master], by the master's get-method
- * `get_wallet_address` run by the app's API client; the page remembers [master] for the wallet.
- */
+/** The address of [walletId]'s jetton wallet of [master] ([jettonWalletOf]); the page remembers [master] for the wallet. */
 private suspend fun JsEngineStandIn.jettonWallet(walletId: String, master: String): String {
-    val owner = wallet(walletId).str("address")
-    val stack = buildJsonArray { add(buildJsonObject { put("type", "slice"); put("value", owner) }) }
-    val result = runGetMethod(walletId, address(master), "get_wallet_address", stack)
-    val jettonWallet = address(result[0].jsonObject.str("value"))
+    val jettonWallet = jettonWalletOf(walletId, wallet(walletId).str("address"), master)
     state[JETTONS + walletId] = JsonArray((knownJettons(walletId) - master + master).map(::JsonPrimitive))
     return jettonWallet
 }
 
-/** The balance held by [jettonWallet] of [walletId]: the first item of its get-method `get_wallet_data`. */
-private suspend fun JsEngineStandIn.jettonBalance(walletId: String, jettonWallet: String): String {
-    val balance = runGetMethod(walletId, jettonWallet, "get_wallet_data", JsonArray(emptyList()))[0].jsonObject.str("value")
-    return if (balance.startsWith("0x")) BigInteger(balance.drop(2), 16).toString() else BigInteger(balance).toString()
+/**
+ * The address of [owner]'s jetton wallet of [master], by the master's get-method
+ * `get_wallet_address` run by the app's API client of [walletId]'s network.
+ */
+internal suspend fun JsEngineStandIn.jettonWalletOf(walletId: String, owner: String, master: String): String {
+    val stack = buildJsonArray { add(buildJsonObject { put("type", "slice"); put("value", owner) }) }
+    return address(runGetMethod(walletId, address(master), "get_wallet_address", stack)[0].jsonObject.str("value"))
+}
+
+/** The balance held by [jettonWallet], asked on [walletId]'s network: the first item of its get-method `get_wallet_data`. */
+internal suspend fun JsEngineStandIn.jettonBalance(walletId: String, jettonWallet: String): String =
+    number(runGetMethod(walletId, jettonWallet, "get_wallet_data", JsonArray(emptyList()))[0]).toString()
+
+/** The number of a get-method's stack [item]: its value in hex (`0x...`) or decimal. */
+internal fun number(item: JsonElement): BigInteger {
+    val value = item.jsonObject.str("value")
+    return if (value.startsWith("0x")) BigInteger(value.drop(2), 16) else BigInteger(value)
 }
 
 /** The stack that get-method [method] of [address] leaves, run by the app's API client; throws on a non-zero exit code. */
-private suspend fun JsEngineStandIn.runGetMethod(walletId: String, address: String, method: String, stack: JsonArray): JsonArray {
+internal suspend fun JsEngineStandIn.runGetMethod(walletId: String, address: String, method: String, stack: JsonArray): JsonArray {
     val params = buildJsonObject {
         put("walletId", walletId)
         put("address", address)

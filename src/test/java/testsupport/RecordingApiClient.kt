@@ -29,6 +29,9 @@ class RecordingApiClient(override val network: TONNetwork, val log: MutableList<
     val jettonBalances = mutableMapOf<String, Long>()
     var emulationError: String? = null
 
+    /** The numbers each other get-method leaves, by contract address and method name. */
+    val getMethodNumbers = mutableMapOf<Pair<String, String>, List<Long>>()
+
     /** The jetton wallet of [owner] for jetton [master]. */
     fun jettonWallet(master: String, owner: String) = address("$master/$owner")
 
@@ -45,8 +48,9 @@ class RecordingApiClient(override val network: TONNetwork, val log: MutableList<
         log += "runGetMethod:$method"
         val result = when (method) {
             "get_wallet_address" -> TONRawStackItem("slice", JsonPrimitive(jettonWallet(address, stack!![0].value!!.jsonPrimitive.content).value))
-            "get_wallet_data" -> TONRawStackItem("num", JsonPrimitive("0x" + (jettonBalances[address] ?: 0).toString(16)))
-            else -> return TONGetMethodResult(1.0, emptyList(), 11.0)
+            "get_wallet_data" -> num(jettonBalances[address] ?: 0)
+            else -> return getMethodNumbers[address to method]?.let { TONGetMethodResult(1.0, it.map(::num), 0.0) }
+                ?: TONGetMethodResult(1.0, emptyList(), 11.0)
         }
         return TONGetMethodResult(1.0, listOf(result), 0.0)
     }
@@ -77,11 +81,12 @@ class RecordingApiClient(override val network: TONNetwork, val log: MutableList<
     override suspend fun getMasterchainInfo() =
         TONMasterchainInfo(log.size, "8000000000000000", -1, TONHex("aa"), TONHex("bb")).also { log += "getMasterchainInfo" }
 
+    private fun num(value: Long) = TONRawStackItem("num", JsonPrimitive("0x" + value.toString(16)))
+
     companion object {
         fun hex(text: String): String = JsEngineStandIn.hex(JsEngineStandIn.sha("SHA-256", text.toByteArray()))
 
         /** A valid address derived from [seed]. */
-        fun address(seed: String): TONUserFriendlyAddress =
-            TONUserFriendlyAddress.format(0, JsEngineStandIn.sha("SHA-256", seed.toByteArray()))
+        fun address(seed: String): TONUserFriendlyAddress = JsEngineStandIn.address(seed)
     }
 }

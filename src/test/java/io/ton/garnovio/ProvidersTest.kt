@@ -10,6 +10,7 @@ import io.ton.garnovio.api.generated.TONStakingProviderMetadataOverride
 import io.ton.garnovio.api.generated.TONStakingQuote
 import io.ton.garnovio.api.generated.TONStakingQuoteDirection
 import io.ton.garnovio.api.generated.TONStakingQuoteParams
+import io.ton.garnovio.api.generated.TONStakingTokenInfo
 import io.ton.garnovio.api.generated.TONSwapParams
 import io.ton.garnovio.api.generated.TONSwapQuote
 import io.ton.garnovio.api.generated.TONSwapToken
@@ -39,6 +40,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 import standin.JsEngineStandIn
+import testsupport.RecordingApiClient
+import testsupport.RecordingApiClient.Companion.address
 import testsupport.onSdk
 
 @RunWith(RobolectricTestRunner::class)
@@ -52,7 +55,10 @@ class ProvidersTest {
         put("amount", "2")
     }
 
-    private fun start() = onSdk { TONGarnoVio.initialize(context, TONGarnoVioConfiguration(testnet, TONGarnoVioStorageType.Memory)) }
+    private val api = RecordingApiClient(testnet)
+
+    private fun start() =
+        onSdk { TONGarnoVio.initialize(context, TONGarnoVioConfiguration(testnet, TONGarnoVioStorageType.Memory, apiClients = listOf(api))) }
 
     @After
     fun tearDown() = WebViewGarnoVioEngine.engines.clear()
@@ -97,15 +103,41 @@ class ProvidersTest {
         val swap = onSdk { sdk.buildSwapTransaction(TONSwapParams(quote, user)) }
         assertEquals("2250000000", swap.messages.single().amount)
         assertEquals(user.value, swap.fromAddress)
+    }
 
-        val config = TONTonStakersProviderConfig(testnet = TONTonStakersChainConfig(metadata = TONStakingProviderMetadataOverride(name = "Pool")))
-        val stakers = onSdk { sdk.createTonStakersStakingProvider(config).also { sdk.registerStakingProvider(it) } }
+    @Test
+    fun tonStakersFiguresComeFromTheApiClient() {
+        val sdk = start()
+        val pool = address("pool").value
+        val tsTon = address("tsTON").value
+        // The pool holds 1.1M TON for 1M tsTON at 4.25 % APY, and 50 TON to pay out at once; the user holds 100 tsTON.
+        api.getMethodNumbers[pool to "get_pool_data"] = listOf(1_100_000_000_000_000, 1_000_000_000_000_000, 425)
+        api.balances[pool] = 50_000_000_000
+        api.jettonBalances[api.jettonWallet(tsTon, user.value).value] = 100_000_000_000
+        val metadata = TONStakingProviderMetadataOverride(
+            name = "Pool", receiveToken = TONStakingTokenInfo("tsTON", 9, tsTon), contractAddress = TONUserFriendlyAddress(pool),
+        )
+        val stakers = onSdk {
+            sdk.createTonStakersStakingProvider(TONTonStakersProviderConfig(testnet = TONTonStakersChainConfig(metadata = metadata)))
+                .also { sdk.registerStakingProvider(it) }
+        }
         assertEquals(listOf(testnet), onSdk { sdk.getStakingProviderSupportedNetworks(stakers) })
         assertEquals(JsonPrimitive("Pool"), onSdk { sdk.getStakingProviderMetadata(testnet, stakers) }["name"])
+
         val stake = onSdk { sdk.getStakingQuote(TONStakingQuoteDirection.stake, "10", user.value, testnet) }
-        assertEquals("10000000000", stake.rawAmountIn)
+        assertEquals(listOf("10000000000", "9090909090"), listOf(stake.rawAmountIn, stake.rawAmountOut))
+        assertEquals(4.25, stake.apy!!, 0.0)
         val tx = onSdk { sdk.buildStakeTransaction(stake, user.value) }
-        assertEquals("11000000000", tx.messages.single().amount)
+        assertEquals(pool to "11000000000", tx.messages.single().let { it.address to it.amount })
+        val unquote = onSdk { sdk.getStakingQuote(TONStakingQuoteDirection.unstake, "1", user.value, testnet) }
+        val unstake = onSdk { sdk.buildStakeTransaction(unquote, user.value) }
+        assertEquals(api.jettonWallet(tsTon, user.value).value, unstake.messages.single().address)
+
+        val balance = onSdk { sdk.getStakedBalance(user.value, testnet) }
+        assertEquals(listOf("100000000000", "45454545454"), listOf(balance.rawStakedBalance, balance.rawInstantUnstakeAvailable))
+        val info = onSdk { sdk.getStakingProviderInfo(testnet) }
+        assertEquals(listOf("1.1", "50000000000"), listOf(info.exchangeRate, info.rawInstantUnstakeAvailable))
+        assertEquals(4.25, info.apy, 0.0)
     }
 
     @Test

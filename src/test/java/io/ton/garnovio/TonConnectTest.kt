@@ -12,6 +12,7 @@ import io.ton.garnovio.api.generated.TONConnectEventErrorCodes
 import io.ton.garnovio.api.generated.TONNetwork
 import io.ton.garnovio.api.generated.TONPreparedSignData
 import io.ton.garnovio.api.generated.TONProofMessage
+import io.ton.garnovio.api.generated.TONResult
 import io.ton.garnovio.api.generated.TONTransactionRequest
 import io.ton.garnovio.config.TONGarnoVioConfiguration
 import io.ton.garnovio.event.BrowserEvent
@@ -226,6 +227,9 @@ class TonConnectTest {
         val request = next<TONGarnoVioEvent.SendTransactionRequest>().request
         assertEquals(sessionId, request.event.sessionId)
         assertEquals("1500", request.event.request.messages.single().amount)
+        assertEquals(TONResult.success, request.event.preview.data.result)
+        assertEquals("1500", request.event.preview.data.moneyFlow!!.outputs)
+        assertEquals("fetchEmulation:true", api.log.last())
         val response = onSdk { request.approve() }
 
         val reply = answer("m2")
@@ -234,6 +238,20 @@ class TonConnectTest {
         val digest = signer.signed.last()
         assertArrayEquals(digest.reversedArray() + digest, boc)
         assertEquals("sendBoc:${response.boc.value}", api.log.last())
+    }
+
+    @Test
+    fun aSignMessageRequestCarriesTheApiClientsEmulationErrorAndIsAnsweredWithTheSignedBoc() {
+        connected()
+        api.emulationError = "exit code 37"
+        val message = buildJsonObject { put("address", "EQ-dest"); put("amount", "9") }
+        send("m2", "signMessage", buildJsonObject { put("messages", JsonArray(listOf(message))) })
+
+        val request = next<TONGarnoVioEvent.SignMessageRequest>().request
+        assertEquals(TONResult.failure, request.event.preview.data.result)
+        assertEquals("exit code 37", request.event.preview.data.error!!.message)
+        val boc = onSdk { request.approve() }
+        assertEquals(boc.value, answer("m2")["result"]!!.jsonPrimitive.content)
     }
 
     @Test
