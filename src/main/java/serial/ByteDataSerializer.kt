@@ -1,7 +1,6 @@
 /*
  * Carries raw bytes (data to sign, key material) over the bridge as a JSON array of unsigned byte
- * values, e.g. [0, 255, 16]. Reading also takes the object form that JSON.stringify gives a JS
- * Uint8Array, {"0": 0, "1": 255, ...}, in index order.
+ * values, e.g. [0, 255, 16].
  */
 package serial
 
@@ -14,8 +13,6 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonDecoder
-import kotlinx.serialization.json.JsonElement
-import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.intOrNull
 
@@ -30,13 +27,8 @@ object ByteDataSerializer : KSerializer<ByteArray> {
     /** A value outside -128..255 or a non-number entry fails with a SerializationException. */
     override fun deserialize(decoder: Decoder): ByteArray {
         if (decoder !is JsonDecoder) return toBytes(decoder.decodeSerializableValue(listSerializer))
-        val values: List<JsonElement> = when (val element = decoder.decodeJsonElement()) {
-            is JsonArray -> element
-            is JsonObject -> element.entries
-                .sortedBy { it.key.toIntOrNull() ?: throw SerializationException("Bad byte index '${it.key}'") }
-                .map { it.value }
-            else -> throw SerializationException("Expected bytes as an array, got $element")
-        }
+        val element = decoder.decodeJsonElement()
+        val values = element as? JsonArray ?: throw SerializationException("Expected bytes as an array, got $element")
         return toBytes(values.map {
             (it as? JsonPrimitive)?.takeIf { p -> !p.isString }?.intOrNull
                 ?: throw SerializationException("Expected a byte value, got $it")

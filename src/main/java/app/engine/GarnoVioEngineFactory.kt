@@ -76,13 +76,8 @@ internal class GarnoVioEngineFactory {
                         apiClients = config.apiClients,
                         walletId = walletId,
                     )
-                // The engine gets its configuration before it is shared; a failed start ends it.
-                try {
-                    newEngine.initialize(config)
-                } catch (e: Exception) {
-                    newEngine.destroy()
-                    throw e
-                }
+                // The engine gets its configuration before it is shared.
+                newEngine.initialize(config)
                 // The engine is stored while the lock is still held. A coroutine waiting on the
                 // lock therefore finds it in the re-check instead of building a second engine for
                 // the same network.

@@ -26,7 +26,6 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
@@ -82,15 +81,6 @@ class BridgeSessions @JvmOverloads constructor(
         }
         WebViewTagAccess.setViewTagSession(webView, this)
         scope.launch { RegisterExistingSessions(this@BridgeSessions).registerExisting() }
-    }
-
-    /** Removes the bridge from the WebView and stops its pending work. */
-    fun detach() {
-        scope.cancel()
-        webView.removeJavascriptInterface(INTERFACE_NAME)
-        WebViewTagAccess.setViewTagSession(webView, null)
-        WebViewRegistry.unregisterWebView(webView)
-        pendingRequests.clear()
     }
 
     /** A page began loading: reinstalls the script and tells the engine. */
@@ -158,7 +148,7 @@ class BridgeSessions @JvmOverloads constructor(
         (function () {
           var key = $key;
           if (window[key] && window[key].tonconnect) return;
-          var o = $injected, pending = {}, listeners = [], seq = 0;
+          var o = $injected, pending = {}, seq = 0;
           function request(method, params) {
             return new Promise(function (resolve) {
               var id = 'tc-' + Date.now() + '-' + (seq++);
@@ -173,12 +163,8 @@ class BridgeSessions @JvmOverloads constructor(
             connect: function (version, req) { return request('connect', { protocolVersion: version, request: req }); },
             restoreConnection: function () { return request('restoreConnection', {}); },
             send: function (message) { return request('send', message); },
-            listen: function (cb) {
-              listeners.push(cb);
-              return function () { listeners = listeners.filter(function (l) { return l !== cb; }); };
-            },
-            _response: function (id, r) { var p = pending[id]; if (p) { delete pending[id]; p(r); } },
-            _event: function (e) { listeners.slice().forEach(function (l) { l(e); }); }
+            listen: function (cb) { return function () {}; },
+            _response: function (id, r) { var p = pending[id]; if (p) { delete pending[id]; p(r); } }
           } };
         })();
         """.trimIndent()

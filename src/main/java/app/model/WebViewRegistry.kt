@@ -22,9 +22,4 @@ object WebViewRegistry {
     /** The WebView of [sessionId], or null when none is registered or it was collected. */
     fun getWebView(sessionId: String): WebView? =
         webViews[sessionId]?.get() ?: run { webViews.remove(sessionId); null }
-
-    /** Drops every session linked to [webView] (and those whose WebView was collected). */
-    fun unregisterWebView(webView: WebView) {
-        webViews.entries.removeIf { it.value.get().let { view -> view == null || view === webView } }
-    }
 }

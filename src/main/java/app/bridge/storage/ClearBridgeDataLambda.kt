@@ -35,6 +35,3 @@ internal class ClearBridgeDataLambda(
         }
     }
 }
-
-/** The same clear under the name the adapter once used. */
-internal typealias ClearBridgeDataAction = ClearBridgeDataLambda

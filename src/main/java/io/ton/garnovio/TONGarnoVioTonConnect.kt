@@ -23,7 +23,6 @@ suspend fun TONGarnoVio.removeEventsHandler(handler: TONBridgeEventsHandler) = l
  * Injects the TonConnect bridge described by [options] into the app's dApp [webView] (on the main
  * thread, before the dApp loads); the page's requests are answered by this SDK's engine, and page,
  * request and error events also go to [onEvent]. A WebView that holds a bridge already keeps it.
- * The returned bridge's detach() removes it.
  */
 fun TONGarnoVio.injectTonConnect(
     webView: WebView,
