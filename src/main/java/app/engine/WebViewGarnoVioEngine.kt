@@ -245,7 +245,9 @@ class WebViewGarnoVioEngine(
         }
     }
 
-    // ── calls ────────────────────────────────────────────────────────────────────────────
+    // ═══════════════════════════════════════════════════════════════════════════
+    // CALLS
+    // ═══════════════════════════════════════════════════════════════════════════
 
     override suspend fun call(method: String, params: Any?): JsonObject? =
         when (val result = callForResult(method, params)) {
@@ -285,7 +287,9 @@ class WebViewGarnoVioEngine(
     suspend fun <T> call(method: String, params: Any?, serializer: KSerializer<T>): T =
         json.decodeFromJsonElement(serializer, callForResult(method, params))
 
-    // ── events ───────────────────────────────────────────────────────────────────────────
+    // ═══════════════════════════════════════════════════════════════════════════
+    // EVENTS
+    // ═══════════════════════════════════════════════════════════════════════════
 
     /** Adds [handler] and has JS send its events. */
     suspend fun addEventsHandler(handler: TONBridgeEventsHandler) {
@@ -317,7 +321,11 @@ class WebViewGarnoVioEngine(
             } catch (e: Exception) {
                 Log.e(TAG, "Failed to decode event $type", e)
                 return
-            } ?: return Log.w(TAG, "Unknown event type: $type").let {}
+            }
+        if (event == null) {
+            Log.w(TAG, "Unknown event type: $type")
+            return
+        }
         scope.launch { EventDispatchLambda(bridgeContext, message.optString("walletId"), type, event).invoke() }
     }
 
@@ -340,7 +348,9 @@ class WebViewGarnoVioEngine(
             else -> null
         }
 
-    // ── TON Connect answers ──────────────────────────────────────────────────────────────
+    // ═══════════════════════════════════════════════════════════════════════════
+    // TON CONNECT ANSWERS
+    // ═══════════════════════════════════════════════════════════════════════════
 
     private fun rejection(event: JsonElement, reason: String?, errorCode: Int?) = buildJsonObject {
         put("event", event)
@@ -406,14 +416,18 @@ class WebViewGarnoVioEngine(
         call("rejectSignData", rejection(json.encodeToJsonElement(TONSignDataRequestEvent.serializer(), event), reason, errorCode))
     }
 
-    // ── sessions ─────────────────────────────────────────────────────────────────────────
+    // ═══════════════════════════════════════════════════════════════════════════
+    // SESSIONS
+    // ═══════════════════════════════════════════════════════════════════════════
 
     /** The session filter JS sent as [filterJson] (null or blank: all sessions). */
     fun buildFilter(filterJson: String?): TONConnectSessionFilter = TONConnectSessionFilter.fromJson(filterJson)
 
     fun sessionFilter(filterKey: String): TONConnectSessionFilter = buildFilter(filterKey)
 
-    // ── wallets ──────────────────────────────────────────────────────────────────────────
+    // ═══════════════════════════════════════════════════════════════════════════
+    // WALLETS
+    // ═══════════════════════════════════════════════════════════════════════════
 
     /** The wallets JS holds (`getWallets`). */
     suspend fun loadWallets(): List<AddWalletResponse> =
@@ -430,7 +444,9 @@ class WebViewGarnoVioEngine(
     suspend fun submitNetworkRequest(method: String, network: TONNetwork, params: JsonObject): String =
         callForResult(method, JsonObject(params + ("network" to json.encodeToJsonElement(TONNetwork.serializer(), network)))).toString()
 
-    // ── continuation-frame entry points: each runs the suspend function above ────────────
+    // ═══════════════════════════════════════════════════════════════════════════
+    // CONTINUATION-FRAME ENTRY POINTS (each runs the suspend function above)
+    // ═══════════════════════════════════════════════════════════════════════════
 
     @JvmName("registerHandlerFrame")
     fun registerHandler(handler: TONBridgeEventsHandler?, frame: Continuation<Any?>): Any? =

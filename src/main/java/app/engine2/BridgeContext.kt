@@ -85,7 +85,11 @@ class BridgeContext(
                 if (id == null) Log.w(TAG, "Response without id") else pendingCalls.resolve(id, message)
             }
             "request" -> {
-                val id = (message["id"] as? JsonPrimitive)?.content ?: return Log.w(TAG, "Request without id").let {}
+                val id = (message["id"] as? JsonPrimitive)?.content
+                if (id == null) {
+                    Log.w(TAG, "Request without id")
+                    return
+                }
                 val method = (message["method"] as? JsonPrimitive)?.content.orEmpty()
                 val params = message["params"] as? JsonObject ?: JsonObject(emptyMap())
                 engine.scope.launch { ReverseRpcLambda(this@BridgeContext, method, params, id).invoke() }

@@ -47,7 +47,9 @@ import io.ton.garnovio.swap.ITONSwapProvider
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 
-// ── swap ─────────────────────────────────────────────────────────────────────────────────
+// ═══════════════════════════════════════════════════════════════════════════
+// SWAP
+// ═══════════════════════════════════════════════════════════════════════════
 
 /** Creates the engine's DeDust swap provider from [config]; returns its id (not registered yet). */
 suspend fun TONGarnoVio.createDeDustSwapProvider(config: JsonElement? = null): String =
@@ -108,7 +110,9 @@ suspend fun TONGarnoVio.buildSwapTransaction(params: TONSwapParams<JsonElement>)
     return engine.call("buildSwapTransaction", BuildSwapTransactionRequest(json), TONTransactionRequest.serializer())
 }
 
-// ── staking ──────────────────────────────────────────────────────────────────────────────
+// ═══════════════════════════════════════════════════════════════════════════
+// STAKING
+// ═══════════════════════════════════════════════════════════════════════════
 
 /** Creates the engine's TonStakers provider from [config]; returns its id (not registered yet). */
 suspend fun TONGarnoVio.createTonStakersStakingProvider(config: TONTonStakersProviderConfig? = null): String =
