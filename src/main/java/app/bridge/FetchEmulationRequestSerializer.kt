@@ -1,0 +1,10 @@
+/*
+ * The serializer of WalletClientFetchEmulationRequest under the name its Java companion uses; it is
+ * the serializer the serialization plugin generates for that class.
+ */
+package app.bridge
+
+import kotlinx.serialization.KSerializer
+
+object FetchEmulationRequestSerializer :
+    KSerializer<WalletClientFetchEmulationRequest> by WalletClientFetchEmulationRequest.serializer()

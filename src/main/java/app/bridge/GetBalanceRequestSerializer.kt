@@ -1,0 +1,9 @@
+/*
+ * The serializer of GetBalanceRequest under the name its Java companion uses; it is the serializer
+ * the serialization plugin generates for that class.
+ */
+package app.bridge
+
+import kotlinx.serialization.KSerializer
+
+object GetBalanceRequestSerializer : KSerializer<GetBalanceRequest> by GetBalanceRequest.serializer()

@@ -1,0 +1,10 @@
+/*
+ * The serializer of WalletClientAccountStateRequest under the name its Java companion uses; it is
+ * the serializer the serialization plugin generates for that class.
+ */
+package app.bridge
+
+import kotlinx.serialization.KSerializer
+
+object WalletClientAccountStateRequestSerializer :
+    KSerializer<WalletClientAccountStateRequest> by WalletClientAccountStateRequest.serializer()

@@ -1,0 +1,9 @@
+/*
+ * The serializer of ProviderIdResponse under the name its Java companion uses; it is the serializer
+ * the serialization plugin generates for that class.
+ */
+package app.serial
+
+import kotlinx.serialization.KSerializer
+
+object ProviderIdResponseSerializer : KSerializer<ProviderIdResponse> by ProviderIdResponse.serializer()

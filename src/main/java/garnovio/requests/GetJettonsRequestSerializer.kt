@@ -1,0 +1,9 @@
+/*
+ * The serializer of GetJettonsRequest under the name its Java companion uses; it is the serializer
+ * the serialization plugin generates for that class.
+ */
+package garnovio.requests
+
+import kotlinx.serialization.KSerializer
+
+internal object GetJettonsRequestSerializer : KSerializer<GetJettonsRequest> by GetJettonsRequest.serializer()

@@ -1,0 +1,10 @@
+/*
+ * The serializer of GetStakingQuoteRequest under the name its Java companion uses; it is the
+ * serializer the serialization plugin generates for that class.
+ */
+package garnovio.requests
+
+import kotlinx.serialization.KSerializer
+
+internal object GetStakingQuoteRequestSerializer :
+    KSerializer<GetStakingQuoteRequest> by GetStakingQuoteRequest.serializer()

@@ -1,0 +1,10 @@
+/*
+ * The serializer of RemoveStakingProviderRequest under the name its Java companion uses; it is the
+ * serializer the serialization plugin generates for that class.
+ */
+package garnovio.requests
+
+import kotlinx.serialization.KSerializer
+
+object RemoveStakingProviderRequestSerializer :
+    KSerializer<RemoveStakingProviderRequest> by RemoveStakingProviderRequest.serializer()
