@@ -5,7 +5,6 @@
  */
 package app.model
 
-import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonElement
@@ -22,6 +21,3 @@ data class DeviceInfo(
     val maxProtocolVersion: Int,
     val features: List<JsonElement>,
 )
-
-/** The shared serializer of [DeviceInfo], reached from Java through [ModelSerializerCompanion]. */
-object DeviceInfoSerializer : KSerializer<DeviceInfo> by DeviceInfo.serializer()

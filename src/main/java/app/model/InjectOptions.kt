@@ -4,7 +4,6 @@
  */
 package app.model
 
-import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -22,6 +21,3 @@ constructor(
     // Shorthand that always sets isWalletBrowser to true.
     constructor(deviceInfo: DeviceInfo, walletInfo: WalletInfo) : this(true, deviceInfo, walletInfo)
 }
-
-/** The shared serializer of [InjectOptions], reached from Java through [SecondModelSerializerCompanion]. */
-object InjectOptionsSerializer : KSerializer<InjectOptions> by InjectOptions.serializer()

@@ -4,7 +4,6 @@
  */
 package app.model
 
-import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -39,6 +38,3 @@ constructor(
         bridgeUrl: String
     ) : this(name, app_name, about_url, image, platforms, jsBridgeKey, true, true, tondns, bridgeUrl)
 }
-
-/** The shared serializer of [WalletInfo], reached from Java through [ThirdModelSerializerCompanion]. */
-object WalletInfoSerializer : KSerializer<WalletInfo> by WalletInfo.serializer()

@@ -8,13 +8,7 @@
 package io.ton.garnovio.model
 
 import java.util.Base64
-import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.descriptors.PrimitiveKind
-import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
-import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.encoding.Decoder
-import kotlinx.serialization.encoding.Encoder
 
 /**
  * A user-friendly TON address.
@@ -109,14 +103,4 @@ data class TONUserFriendlyAddress(val value: String) {
             return crc and 0xffff
         }
     }
-}
-
-/** Writes a [TONUserFriendlyAddress] as its plain string and reads any string back into one. */
-object TONUserFriendlyAddressSerializer : KSerializer<TONUserFriendlyAddress> {
-    override val descriptor: SerialDescriptor =
-        PrimitiveSerialDescriptor("io.ton.garnovio.model.TONUserFriendlyAddress", PrimitiveKind.STRING)
-
-    override fun serialize(encoder: Encoder, value: TONUserFriendlyAddress) = encoder.encodeString(value.value)
-
-    override fun deserialize(decoder: Decoder): TONUserFriendlyAddress = TONUserFriendlyAddress(decoder.decodeString())
 }

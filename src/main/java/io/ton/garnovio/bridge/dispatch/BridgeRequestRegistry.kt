@@ -44,13 +44,7 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
-import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.encoding.Decoder
-import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonDecoder
-import kotlinx.serialization.json.JsonElement
-import kotlinx.serialization.json.JsonEncoder
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.boolean
@@ -197,18 +191,4 @@ class BridgeRequestRegistry(
         val handler = handlers[method] ?: throw IllegalArgumentException("Unknown bridge request method: $method")
         return handler(params)
     }
-}
-
-/**
- * Writes any value the way BridgeCodec encodes it (maps, lists, primitives, serializable
- * classes); reads the JSON tree as it is.
- */
-internal class AnyBridgeSerializer(private val codec: BridgeCodec) : KSerializer<Any?> {
-    override val descriptor: SerialDescriptor = JsonElement.serializer().descriptor
-
-    override fun serialize(encoder: Encoder, value: Any?) {
-        (encoder as JsonEncoder).encodeJsonElement(codec.encode(value))
-    }
-
-    override fun deserialize(decoder: Decoder): Any? = (decoder as JsonDecoder).decodeJsonElement()
 }
