@@ -18,14 +18,3 @@ sealed class TONGarnoVioStorageType {
     /** Kept in [storage], supplied by the app. */
     data class Custom(val storage: TONGarnoVioStorage) : TONGarnoVioStorageType()
 }
-
-/** A string key-value store supplied by the app for [TONGarnoVioStorageType.Custom]. */
-interface TONGarnoVioStorage {
-    suspend fun get(key: String): String?
-
-    suspend fun set(key: String, value: String)
-
-    suspend fun remove(key: String)
-
-    suspend fun clear()
-}
