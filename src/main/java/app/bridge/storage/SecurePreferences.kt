@@ -1,23 +1,36 @@
 /*
- * The SDK's own private SharedPreferences file behind the Encrypted storage type (values are kept
- * as given; this class adds no cipher of its own). A value still kept in the earlier store file is
- * moved into the current one the first time it is read, and its key is recorded as migrated until
- * it is removed or the store is cleared.
+ * The SDK's own EncryptedSharedPreferences file behind the Encrypted storage type: keys and values
+ * are encrypted under a MasterKey (AES256_GCM) kept in the Android Keystore. A value still kept in
+ * the earlier, plain store file is moved into the current one the first time it is read, and its
+ * key is recorded as migrated until it is removed or the store is cleared.
  */
+@file:Suppress("DEPRECATION") // security-crypto 1.1.0 marks all of its API deprecated
+
 package app.bridge.storage
 
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKey
 
 /**
- * String entries of the bridge storage, kept in the app's private SharedPreferences.
+ * String entries of the bridge storage, kept encrypted in the app's private SharedPreferences.
  */
 class SecurePreferences(
     context: Context,
 ) {
-    /** The current store; opened on first use. */
-    val prefs: Lazy<SharedPreferences> = lazy { context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE) }
+    /** The current store, encrypted; opened on first use. */
+    val prefs: Lazy<SharedPreferences> = lazy {
+        val masterKey = MasterKey.Builder(context).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build()
+        EncryptedSharedPreferences.create(
+            context,
+            PREFS_NAME,
+            masterKey,
+            EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+            EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM,
+        )
+    }
 
     private val legacyPrefs = lazy { context.getSharedPreferences(LEGACY_PREFS_NAME, Context.MODE_PRIVATE) }
     private val migrationPrefs = lazy { context.getSharedPreferences(MIGRATION_PREFS_NAME, Context.MODE_PRIVATE) }

@@ -5,11 +5,13 @@ import io.ton.garnovio.api.generated.TONNetwork
 import io.ton.garnovio.config.TONGarnoVioConfiguration
 import io.ton.garnovio.storage.TONGarnoVioStorage
 import io.ton.garnovio.storage.TONGarnoVioStorageType
+import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.serialization.json.JsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,13 +31,16 @@ class StorageJobTest {
     fun tearDown() = WebViewGarnoVioEngine.engines.clear()
 
     @Test
-    fun aValueTheEngineStoresSurvivesANewEngineOnEncryptedStorage() {
+    fun aValueTheEngineStoresSurvivesANewEngineOnEncryptedStorageAndIsNotKeptAsPlainText() {
         val config = TONGarnoVioConfiguration(testnet, TONGarnoVioStorageType.Encrypted)
         val sdk = onSdk { TONGarnoVio.initialize(context, config) }
         onSdk { JsEngineStandIn.current!!.save("wallets", JsonPrimitive("UQwallet")) }
         onSdk { sdk.destroy() }
         onSdk { TONGarnoVio.initialize(context, config) }
         assertEquals(JsonPrimitive("UQwallet"), onSdk { JsEngineStandIn.current!!.load("wallets") })
+        val prefsFiles = File(context.applicationInfo.dataDir, "shared_prefs").listFiles().orEmpty()
+        assertTrue(prefsFiles.isNotEmpty())
+        assertTrue(prefsFiles.none { "UQwallet" in it.readText() })
     }
 
     @Test

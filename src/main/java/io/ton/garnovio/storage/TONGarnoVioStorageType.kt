@@ -10,8 +10,8 @@ sealed class TONGarnoVioStorageType {
     object Memory : TONGarnoVioStorageType()
 
     /**
-     * Kept in the SDK's own private SharedPreferences file of the app (SecurePreferences); the SDK
-     * adds no cipher, so values are as safe as the app's private storage.
+     * Kept encrypted in the SDK's own private SharedPreferences file of the app (SecurePreferences),
+     * under a key held in the Android Keystore.
      */
     object Encrypted : TONGarnoVioStorageType()
 
