@@ -202,10 +202,17 @@ class WebViewGarnoVioEngine(
 
     fun isDestroyed(): Boolean = lifecycle.isShutdown
 
-    /** Tears the engine down (EngineDestroyCoroutine); the factory then builds a new one. */
+    /**
+     * Tears the engine down (EngineDestroyCoroutine); the factory then builds a new one. The page
+     * can no longer reach the app's streaming providers then, so the watches it left on them are
+     * cancelled and each provider they ran on is disconnected.
+     */
     suspend fun destroy() {
         if (isDestroyed()) return
         EngineDestroyCoroutine(this).run()
+        val streamingManager = bridgeContext.streamingManager
+        val watchedProviderIds = streamingManager.subscriptions.values.map { it.providerId }.distinct()
+        watchedProviderIds.forEach(streamingManager::unregisterProvider)
         refreshDerivedState()
     }
 

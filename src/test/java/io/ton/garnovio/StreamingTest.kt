@@ -122,14 +122,16 @@ class StreamingTest {
     }
 
     @Test
-    fun anEngineStreamingUpdateReachesTheSubscriberUntilDestroy() {
+    fun anEngineStreamingUpdateReachesTheSubscriberUntilDestroyWhichEndsTheProvidersWatch() {
         val sdk = start()
         val engine = sdk.engine!!
         val events = Channel<StreamingEvent>(Channel.UNLIMITED)
         val update = TONStreamingUpdate.Balance(balance)
+        val provider = AppProvider()
         onSdk {
-            sdk.registerStreamingProvider(AppProvider())
+            sdk.registerStreamingProvider(provider)
             val id = sdk.subscribeStreaming("balance", address.value) { events.send(it) }
+            val watch = engine.bridgeContext.streamingManager.subscriptions.getValue(id).job
             JsEngineStandIn.current!!.event(
                 "streamingUpdate",
                 buildJsonObject {
@@ -140,6 +142,8 @@ class StreamingTest {
             )
             assertEquals(StreamingEvent.Update(id, update), events.receive())
             sdk.destroy()
+            assertTrue(watch.isCancelled)
+            provider.disconnects.receive()
         }
         assertTrue(engine.streaming.subscriptions.isEmpty())
         assertTrue(engine.streaming.jobs.isEmpty())
