@@ -7,6 +7,7 @@ import io.ton.garnovio.model.TONHex
 import io.ton.garnovio.model.WalletSigner
 import io.ton.garnovio.storage.TONGarnoVioStorage
 import io.ton.garnovio.storage.TONGarnoVioStorageType
+import java.io.File
 import java.util.Base64
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -66,11 +67,15 @@ class StorageJobTest {
     }
 
     @Test
-    fun aWalletAddedOnEncryptedStorageIsListedByANewEngineAndSignsWithItsKeys() {
+    fun aWalletAddedOnEncryptedStorageIsKeptEncryptedListedByANewEngineAndSignsWithItsKeys() {
         val config = TONGarnoVioConfiguration(testnet, TONGarnoVioStorageType.Encrypted, apiClients = listOf(api))
         val first = start(config)
         val (wallet, words) = mnemonicWallet(first)
         onSdk { first.destroy() }
+        // What the engine stored is not kept as plain text in the app's preferences.
+        val prefsFiles = File(context.applicationInfo.dataDir, "shared_prefs").listFiles().orEmpty()
+        assertTrue(prefsFiles.isNotEmpty())
+        assertTrue(prefsFiles.none { wallet.address.value in it.readText() })
 
         val sdk = start(config)
         assertEquals(listOf(wallet.id), walletIds(sdk))
