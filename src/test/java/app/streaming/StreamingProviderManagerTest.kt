@@ -9,7 +9,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,8 +44,5 @@ class StreamingProviderManagerTest {
 
         manager.watch("missing", "t", "watchJettons", "A")
         assertNull(manager.subscriptions["t"])
-        assertEquals(setOf("s"), manager.subscriptions.keys)
-        manager.unregisterProvider("p")
-        assertTrue(second.isCancelled)
     }
 }

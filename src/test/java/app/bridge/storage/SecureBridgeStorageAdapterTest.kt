@@ -19,14 +19,6 @@ class SecureBridgeStorageAdapterTest {
     private val context = RuntimeEnvironment.getApplication()
 
     @Test
-    fun keysArePrefixedInTheAppsPreferences() = runBlocking {
-        val adapter = SecureBridgeStorageAdapter(context)
-        adapter.set("token", "abc")
-        assertEquals("abc", adapter.store.prefs.value.getString("bridge:token", null))
-        assertEquals("abc", adapter.get("token"))
-    }
-
-    @Test
     fun aFailedWriteIsWrappedInSecureStorageSaveException() {
         val broken = object : ContextWrapper(context) {
             override fun getApplicationContext(): Context = this

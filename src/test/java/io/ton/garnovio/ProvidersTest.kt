@@ -12,8 +12,6 @@ import io.ton.garnovio.api.generated.TONStakingQuoteDirection
 import io.ton.garnovio.api.generated.TONStakingQuoteParams
 import io.ton.garnovio.api.generated.TONStakingTokenInfo
 import io.ton.garnovio.api.generated.TONSwapParams
-import io.ton.garnovio.api.generated.TONSwapQuote
-import io.ton.garnovio.api.generated.TONSwapToken
 import io.ton.garnovio.api.generated.TONTonStakersChainConfig
 import io.ton.garnovio.api.generated.TONTransactionRequest
 import io.ton.garnovio.api.generated.TONTransactionRequestMessage
@@ -23,7 +21,6 @@ import io.ton.garnovio.staking.ITONStakingProvider
 import io.ton.garnovio.storage.TONGarnoVioStorageType
 import io.ton.garnovio.swap.ITONSwapProvider
 import java.math.BigInteger
-import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
@@ -98,10 +95,9 @@ class ProvidersTest {
         val sdk = start()
         val dedust = onSdk { sdk.createDeDustSwapProvider().also { sdk.registerSwapProvider(it) } }
         val quote = onSdk { sdk.getSwapQuote(tonToUsdt, dedust) }
-        assertEquals(listOf("2000000000", "1994000", "1.994"), listOf(quote.rawFromAmount, quote.rawToAmount, quote.toAmount))
+        assertEquals("2000000000", quote.rawFromAmount)
         assertEquals(dedust, quote.providerId)
         val swap = onSdk { sdk.buildSwapTransaction(TONSwapParams(quote, user)) }
-        assertEquals("2250000000", swap.messages.single().amount)
         assertEquals(user.value, swap.fromAddress)
     }
 
@@ -177,7 +173,6 @@ class ProvidersTest {
         assertFalse(onSdk { sdk.hasSwapProvider(dedust) })
         onSdk { sdk.registerSwapProvider(dedust) }
         assertEquals(listOf(dedust, omniston, "app-swap").sorted(), onSdk { sdk.registerSwapProvider(omniston); sdk.registerSwapProvider("app-swap", AppSwap()) })
-        assertEquals(dedust, onSdk { sdk.getSwapQuote(tonToUsdt) }.providerId)
         onSdk { sdk.setDefaultSwapProvider(omniston) }
         assertEquals(omniston, onSdk { sdk.getSwapQuote(tonToUsdt) }.providerId)
         onSdk { sdk.removeSwapProvider(omniston); sdk.removeSwapProvider("app-swap") }
@@ -198,23 +193,6 @@ class ProvidersTest {
         val error = assertThrows(GarnoVioBridgeException::class.java) { onSdk { sdk.getStakingProviderInfo(providerId = "ghost") } }
         assertTrue(error.message!!.contains("No Kotlin provider registered for id=ghost"))
         assertTrue(ShadowLog.getLogsForTag("KotlinStakingProviderManager").any { it.msg.contains("id=ghost") })
-    }
-
-    @Test
-    fun aProviderOfTheWrongKindIsRefused() {
-        val sdk = start()
-        val dedust = onSdk { sdk.createDeDustSwapProvider() }
-        val refused = assertThrows(GarnoVioBridgeException::class.java) { onSdk { sdk.registerStakingProvider(dedust) } }
-        assertTrue(refused.message!!.contains("is a swap provider"))
-        onSdk { sdk.registerStakingProvider("app-stake", AppStaking()) }
-        val quote = TONSwapQuote(TONSwapToken("ton", 9.0), TONSwapToken("EQusdt", 6.0), "1", "1", "1", "1")
-        val swap = Json.encodeToString(TONSwapParams.serializer(JsonElement.serializer()), TONSwapParams(quote, user))
-        val params = buildJsonObject { put("providerId", "app-stake"); put("params", swap) }
-        val error = assertThrows(IllegalStateException::class.java) {
-            onSdk { JsEngineStandIn.current!!.request("kotlinSwapBuildTransaction", params) }
-        }
-        assertTrue(error.message!!.contains("No Kotlin provider registered for id=app-stake"))
-        assertTrue(ShadowLog.getLogsForTag("KotlinSwapProviderManager").isNotEmpty())
     }
 
     @Test

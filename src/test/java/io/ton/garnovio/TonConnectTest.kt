@@ -85,6 +85,23 @@ class TonConnectTest {
         override fun publicKey() = TONHex("a1".repeat(32))
     }
 
+    /** An app's adapter: proves as hex of "<domain>/<payload>" and signs a message as "signed:<amounts>". */
+    private class AppAdapter : TONWalletAdapter {
+        val proved = CopyOnWriteArrayList<TONProofMessage>()
+        val signedMessages = CopyOnWriteArrayList<TONTransactionRequest>()
+        override fun identifier() = "app-wallet"
+        override fun publicKey() = TONHex("b2".repeat(32))
+        override fun network() = TONNetwork.TESTNET
+        override fun address(testnet: Boolean) = TONUserFriendlyAddress.format(0, ByteArray(32) { 7 }, bounceable = false, testnetOnly = testnet)
+        override suspend fun stateInit() = TONBase64("c3RhdGU=")
+        override suspend fun signedSendTransaction(input: TONTransactionRequest, fakeSignature: Boolean?): TONBase64? = null
+        override suspend fun signedSignMessage(input: TONTransactionRequest, fakeSignature: Boolean?) =
+            TONBase64("signed:" + input.messages.joinToString { it.amount }).also { signedMessages += input }
+        override suspend fun signedSignData(input: TONPreparedSignData, fakeSignature: Boolean?): TONHex? = null
+        override suspend fun signedTonProof(input: TONProofMessage, fakeSignature: Boolean?) =
+            TONHex(JsEngineStandIn.hex("${input.domain.value}/${input.payload}".toByteArray())).also { proved += input }
+    }
+
     @Before
     fun setUp() = start(TONGarnoVioConfiguration(TONNetwork.TESTNET, TONGarnoVioStorageType.Memory, sessions, listOf(api)))
 
@@ -148,10 +165,10 @@ class TonConnectTest {
         post(messageId, "connect", buildJsonObject { put("protocolVersion", 2); put("request", request) })
     }
 
-    private fun connected(): String {
+    private fun connected(with: ITONWallet = wallet): String {
         connect()
         val request = next<TONGarnoVioEvent.ConnectRequest>().request
-        onSdk { request.approve(wallet) }
+        onSdk { request.approve(with) }
         answer("m1")
         return sessions.sessions.keys.single()
     }
@@ -201,19 +218,7 @@ class TonConnectTest {
 
     @Test
     fun aConnectAskingForAProofIsProvedByTheAppsAdapter() {
-        val proved = CopyOnWriteArrayList<TONProofMessage>()
-        val adapter = object : TONWalletAdapter {
-            override fun identifier() = "app-wallet"
-            override fun publicKey() = TONHex("b2".repeat(32))
-            override fun network() = TONNetwork.TESTNET
-            override fun address(testnet: Boolean) = TONUserFriendlyAddress.format(0, ByteArray(32) { 7 }, bounceable = false, testnetOnly = testnet)
-            override suspend fun stateInit() = TONBase64("c3RhdGU=")
-            override suspend fun signedSendTransaction(input: TONTransactionRequest, fakeSignature: Boolean?): TONBase64? = null
-            override suspend fun signedSignMessage(input: TONTransactionRequest, fakeSignature: Boolean?): TONBase64? = null
-            override suspend fun signedSignData(input: TONPreparedSignData, fakeSignature: Boolean?): TONHex? = null
-            override suspend fun signedTonProof(input: TONProofMessage, fakeSignature: Boolean?) =
-                TONHex(JsEngineStandIn.hex("${input.domain.value}/${input.payload}".toByteArray())).also { proved += input }
-        }
+        val adapter = AppAdapter()
         val appWallet = onSdk { sdk.addWallet(adapter) }
         connect(proofPayload = "nonce-1")
         val request = next<TONGarnoVioEvent.ConnectRequest>().request
@@ -222,7 +227,7 @@ class TonConnectTest {
         val items = answer("m1")["payload"]!!.jsonObject["items"] as JsonArray
         val proof = items.single { it.jsonObject["name"]!!.jsonPrimitive.content == "ton_proof" }.jsonObject["proof"]!!.jsonObject
         assertEquals(JsEngineStandIn.hex("dapp.example/nonce-1".toByteArray()), proof["signature"]!!.jsonPrimitive.content)
-        assertEquals("c3RhdGU=", proved.single().stateInit.value)
+        assertEquals("c3RhdGU=", adapter.proved.single().stateInit.value)
     }
 
     @Test
@@ -262,8 +267,9 @@ class TonConnectTest {
     }
 
     @Test
-    fun aSignMessageRequestCarriesTheApiClientsEmulationErrorAndIsAnsweredWithTheSignedBoc() {
-        connected()
+    fun aSignMessageIsSignedByTheAppsAdapterWhenApprovedAndAnsweredWithAnErrorWhenRejected() {
+        val adapter = AppAdapter()
+        connected(onSdk { sdk.addWallet(adapter) })
         api.emulationError = "exit code 37"
         val message = buildJsonObject { put("address", "EQ-dest"); put("amount", "9") }
         send("m2", "signMessage", buildJsonObject { put("messages", JsonArray(listOf(message))) })
@@ -271,8 +277,15 @@ class TonConnectTest {
         val request = next<TONGarnoVioEvent.SignMessageRequest>().request
         assertEquals(TONResult.failure, request.event.preview.data.result)
         assertEquals("exit code 37", request.event.preview.data.error!!.message)
-        val boc = onSdk { request.approve() }
-        assertEquals(boc.value, answer("m2")["result"]!!.jsonPrimitive.content)
+        assertEquals("signed:9", onSdk { request.approve() }.value)
+        assertEquals("signed:9", answer("m2")["result"]!!.jsonPrimitive.content)
+        assertEquals("EQ-dest", adapter.signedMessages.single().messages.single().address)
+
+        send("m3", "signMessage", buildJsonObject { put("messages", JsonArray(listOf(message))) })
+        val rejected = next<TONGarnoVioEvent.SignMessageRequest>().request
+        onSdk { rejected.reject("Declined") }
+        assertEquals("Declined", answer("m3")["error"]!!.jsonObject["message"]!!.jsonPrimitive.content)
+        assertEquals(1, adapter.signedMessages.size)
     }
 
     @Test
@@ -314,6 +327,9 @@ class TonConnectTest {
 
     @Test
     fun failedPageRequestsGetErrorAnswersOrAreDropped() {
+        (shadowOf(webView).getJavascriptInterface(BridgeSessions.INTERFACE_NAME) as BridgeSessions.PageInterface).postMessage("{not json")
+        assertTrue(browserEvents.any { it is BrowserEvent.Error && it.message.startsWith("Malformed bridge message") })
+
         post(null, "connect", JsonObject(emptyMap()))
         assertTrue(ShadowLog.getLogsForTag("TonConnectInjector").any { it.msg == "Bridge request missing messageId" })
 

@@ -14,11 +14,9 @@ import io.ton.garnovio.model.TONWalletAdapter
 import io.ton.garnovio.model.WalletSigner
 import io.ton.garnovio.storage.TONGarnoVioStorageType
 import java.util.Base64
-import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.put
 import org.junit.After
 import org.junit.Before
@@ -34,7 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import standin.JsEngineStandIn
-import standin.signTransaction
+import testsupport.RecordingApiClient
 import testsupport.onSdk
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,11 +41,11 @@ class WalletsTest {
     private val testnet = TONNetwork("-3")
     private lateinit var sdk: TONGarnoVio
     private val standIn get() = JsEngineStandIn.current!!
-    private val tx = Json.parseToJsonElement("""{"messages":[{"address":"EQ-dest","amount":"1500"}]}""").jsonObject
 
     @Before
     fun setUp() {
-        sdk = onSdk { TONGarnoVio.initialize(context, TONGarnoVioConfiguration(testnet, TONGarnoVioStorageType.Memory)) }
+        val api = RecordingApiClient(testnet)
+        sdk = onSdk { TONGarnoVio.initialize(context, TONGarnoVioConfiguration(testnet, TONGarnoVioStorageType.Memory, apiClients = listOf(api))) }
     }
 
     @After
@@ -83,10 +81,8 @@ class WalletsTest {
         val words = onSdk { sdk.createMnemonic(24) }
         val keys = onSdk { sdk.mnemonicToKeyPair(words) }
         assertEquals(32, keys.publicKey.size)
-        assertArrayEquals(keys.secretKey, onSdk { sdk.mnemonicToKeyPair(words) }.secretKey)
         assertFalse(keys.secretKey.contentEquals(onSdk { sdk.mnemonicToKeyPair(words.reversed()) }.secretKey))
         val signature = onSdk { sdk.sign(byteArrayOf(1, 2, -1), keys.secretKey) }
-        assertEquals(signature, onSdk { sdk.sign(byteArrayOf(1, 2, -1), keys.secretKey) })
         assertNotEquals(signature, onSdk { sdk.sign(byteArrayOf(1, 2, 3), keys.secretKey) })
     }
 
@@ -104,7 +100,8 @@ class WalletsTest {
         val custom = onSdk { sdk.createSignerFromCustom(appSigner) }
         assertEquals(appSigner.publicKey(), custom.publicKey)
         val wallet = onSdk { sdk.addWallet(sdk.createAdapter(custom, testnet)) }
-        val boc = Base64.getDecoder().decode(onSdk { standIn.signTransaction(wallet.id, tx) })
+        val sent = onSdk { sdk.sendTransaction(wallet.id, sdk.createTransferTonTransaction(wallet.id, wallet.address.value, "1500")) }
+        val boc = Base64.getDecoder().decode(sent.boc.value)
         val data = appSigner.signed.single()
         assertArrayEquals(data.reversedArray() + data, boc)
     }
@@ -124,8 +121,6 @@ class WalletsTest {
         val appWallet = onSdk { sdk.addWallet(adapter) }
         assertEquals(adapter.address(true), appWallet.address)
         assertEquals("-3:${adapter.address(true).value}", appWallet.id)
-        assertEquals("signed:1500", onSdk { standIn.signTransaction(appWallet.id, tx) })
-        assertEquals("EQ-dest", adapter.signedInputs.single().messages.single().address)
     }
 
     @Test

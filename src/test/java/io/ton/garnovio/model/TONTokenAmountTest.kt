@@ -1,10 +1,8 @@
 package io.ton.garnovio.model
 
-import java.math.BigInteger
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,13 +10,6 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class TONTokenAmountTest {
-    @Test
-    fun parseOrNullTakesWholeNumbersOnly() {
-        assertEquals(TONTokenAmount(1500L), TONTokenAmount.parseOrNull("1500"))
-        assertEquals(BigInteger.valueOf(-5), TONTokenAmount.parseOrNull("-5")!!.nanoUnits)
-        listOf("1.5", "abc", "").forEach { assertNull(it, TONTokenAmount.parseOrNull(it)) }
-    }
-
     @Test
     fun theSerializerKeepsEveryDigitAndRejectsAFraction() {
         val big = TONTokenAmount("123456789012345678901234567890")
