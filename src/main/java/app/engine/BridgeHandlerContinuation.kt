@@ -21,7 +21,7 @@ internal class BridgeHandlerContinuation(
     var label = 0
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.result = result.getOrNull()
+        this.result = result.getOrThrow()
         // Sets the high bit without losing the step, e.g. 1 becomes Int.MIN_VALUE + 1.
         label = label or Int.MIN_VALUE
         return engine.registerHandler(null, this)

@@ -19,7 +19,7 @@ internal class ConfigContinuation(
     var label = 0
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.result = result.getOrNull()
+        this.result = result.getOrThrow()
         label = label or Int.MIN_VALUE
         return engine.initialize(null, this)
     }

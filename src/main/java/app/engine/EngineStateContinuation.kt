@@ -19,8 +19,8 @@ internal class EngineStateContinuation(
     var label = 0
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        // A failed Result is stored as null.
-        this.result = result.getOrNull()
+        // A failed Result is rethrown, so the completion receives the failure itself.
+        this.result = result.getOrThrow()
         label = label or Int.MIN_VALUE
         return engine.loadState(this)
     }

@@ -46,7 +46,7 @@ internal class GarnoVioEngineFactory {
                 return existingEngine
             }
             // Destroyed engine stuck in cache — remove and fall through to create a new one
-            WebViewGarnoVioEngine.engines.remove(network)
+            WebViewGarnoVioEngine.engines.remove(network, existingEngine)
         }
 
         // Acquire lock only when we need to potentially create a new engine

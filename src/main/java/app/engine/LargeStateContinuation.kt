@@ -36,8 +36,8 @@ internal class LargeStateContinuation(
     var label = 0
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        // A failed Result is stored as null, so the exception itself is not kept in this frame.
-        this.result = result.getOrNull()
+        // A failed Result is rethrown, so the completion receives the failure itself.
+        this.result = result.getOrThrow()
         label = label or Int.MIN_VALUE
         return engine.loadLarge(this)
     }

@@ -25,7 +25,7 @@ internal class NetworkContinuation(
     var label = 0
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.result = result.getOrNull()
+        this.result = result.getOrThrow()
         label = label or Int.MIN_VALUE
         // All three leading arguments are null on resume; only this frame carries the state.
         return engine.submitNetworkRequest(null, null, null, this)

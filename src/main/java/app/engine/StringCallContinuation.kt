@@ -25,7 +25,7 @@ internal class StringCallContinuation(
     var label = 0
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.result = result.getOrNull()
+        this.result = result.getOrThrow()
         // Sets the high bit and keeps the step bits, so label 2 becomes Int.MIN_VALUE + 2.
         label = label or Int.MIN_VALUE
         return engine.fetchWallet(null, this)

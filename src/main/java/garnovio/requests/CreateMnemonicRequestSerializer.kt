@@ -46,22 +46,28 @@ internal object CreateMnemonicRequestSerializer : GeneratedSerializer<CreateMnem
 
     override fun deserialize(decoder: Decoder): CreateMnemonicRequest {
         return decoder.decodeStructure(descriptor) {
-            // Starts at 0 and is never checked afterwards, so input with no count key, such as {},
-            // still yields a request with count 0 instead of failing.
+            // Bit 0 of seen marks count; the decoding constructor fails on input with no count
+            // key, such as {}.
+            var seen = 0
             var count: Int = 0
 
             if (decodeSequentially()) {
                 count = decodeIntElement(descriptor, 0)
+                seen = 1
             } else {
                 while (true) {
                     when (val index = decodeElementIndex(descriptor)) {
-                        0 -> count = decodeIntElement(descriptor, 0)
+                        0 -> {
+                            count = decodeIntElement(descriptor, 0)
+                            seen = 1
+                        }
                         CompositeDecoder.DECODE_DONE -> break
                         else -> throw UnknownFieldException(index)
                     }
                 }
             }
             CreateMnemonicRequest(
+                seen,
                 count,
             )
         }

@@ -10,8 +10,10 @@
 
 package garnovio.requests
 
+import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
@@ -27,7 +29,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
 /**
  * Serializer for [CreateTransferNftRequest]; transferAmount and comment are optional.
  */
-@OptIn(InternalSerializationApi::class)
+@OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
 internal object CreateTransferNftRequestSerializer : GeneratedSerializer<CreateTransferNftRequest> {
     override val descriptor: SerialDescriptor = buildClassSerialDescriptor("io.ton.garnovio.engine.operations.requests.CreateTransferNftRequest") {
             element("walletId", String.serializer().descriptor)
@@ -64,8 +66,7 @@ internal object CreateTransferNftRequestSerializer : GeneratedSerializer<CreateT
     override fun deserialize(decoder: Decoder): CreateTransferNftRequest {
         return decoder.decodeStructure(descriptor) {
             // Required fields start as null so that, after decoding, a missing walletId,
-            // nftAddress or recipientAddress makes the !! unwraps below throw
-            // NullPointerException.
+            // nftAddress or recipientAddress throws MissingFieldException below.
             var walletId: String? = null
             var nftAddress: String? = null
             var transferAmount: String? = null
@@ -93,14 +94,14 @@ internal object CreateTransferNftRequestSerializer : GeneratedSerializer<CreateT
                     }
                 }
             }
-            // Absent optional fields pass through as null, while each required field is unwrapped
-            // with !!. For example, input with walletId and nftAddress but no recipientAddress
-            // gets through the loop and fails only here.
+            // Absent optional fields pass through as null, while a missing required field throws.
+            // For example, input with walletId and nftAddress but no recipientAddress gets
+            // through the loop and fails only here.
             CreateTransferNftRequest(
-                walletId = walletId!!,
-                nftAddress = nftAddress!!,
+                walletId = walletId ?: throw MissingFieldException("walletId", descriptor.serialName),
+                nftAddress = nftAddress ?: throw MissingFieldException("nftAddress", descriptor.serialName),
                 transferAmount = transferAmount,
-                recipientAddress = recipientAddress!!,
+                recipientAddress = recipientAddress ?: throw MissingFieldException("recipientAddress", descriptor.serialName),
                 comment = comment,
             )
         }

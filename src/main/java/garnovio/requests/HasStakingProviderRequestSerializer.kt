@@ -8,8 +8,10 @@
 
 package garnovio.requests
 
+import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -24,7 +26,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
 /**
  * Serializer for [HasStakingProviderRequest].
  */
-@OptIn(InternalSerializationApi::class)
+@OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
 internal object HasStakingProviderRequestSerializer : GeneratedSerializer<HasStakingProviderRequest> {
     override val descriptor: SerialDescriptor = buildClassSerialDescriptor("io.ton.garnovio.engine.operations.requests.HasStakingProviderRequest") {
             element("providerId", String.serializer().descriptor)
@@ -42,10 +44,9 @@ internal object HasStakingProviderRequestSerializer : GeneratedSerializer<HasSta
 
     override fun deserialize(decoder: Decoder): HasStakingProviderRequest {
         return decoder.decodeStructure(descriptor) {
-            // The local starts with an initial string value and nothing checks that index 0 was
-            // ever seen, so input without providerId still produces a request instead of an
-            // exception.
-            var providerId: String = ""
+            // The local starts as null, so input without providerId throws MissingFieldException
+            // instead of producing a request.
+            var providerId: String? = null
 
             // A true result means the format delivers every element in declaration order, so the
             // single value is read at index 0 without a key lookup.
@@ -63,7 +64,7 @@ internal object HasStakingProviderRequestSerializer : GeneratedSerializer<HasSta
                 }
             }
             HasStakingProviderRequest(
-                providerId = providerId,
+                providerId = providerId ?: throw MissingFieldException("providerId", descriptor.serialName),
             )
         }
     }

@@ -4,7 +4,7 @@
 package app.bridge.storage
 
 import android.util.Log
-import androidx.core.content.edit
+import java.io.IOException
 
 class SetRawValueAction(
     private val store: SecurePreferences,
@@ -13,10 +13,9 @@ class SetRawValueAction(
 ) {
     operator fun invoke() {
         try {
-            // The edit extension applies asynchronously by default, so invoke can return before
-            // the value is persisted.
-            store.prefs.value.edit {
-                putString(key, value)
+            // commit writes before invoke returns and reports whether the value was persisted.
+            if (!store.prefs.value.edit().putString(key, value).commit()) {
+                throw IOException("Failed to persist raw value: $key")
             }
         } catch (e: Exception) {
             Log.e(TAG, "Failed to set raw value: $key", e)

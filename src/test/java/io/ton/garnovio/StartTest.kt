@@ -5,6 +5,12 @@ import android.webkit.WebMessage
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import app.bridge.storage.MemoryBridgeStorageAdapter
+import app.engine.BridgeHandlerContinuation
+import app.engine.ConfigContinuation
+import app.engine.EngineStateContinuation
+import app.engine.LargeStateContinuation
+import app.engine.NetworkContinuation
+import app.engine.StringCallContinuation
 import app.engine.WebViewGarnoVioEngine
 import io.ton.garnovio.api.TESTNET
 import io.ton.garnovio.api.generated.TONNetwork
@@ -27,6 +33,9 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowWebView
 import standin.StandInWebViewShadow
 import testsupport.onSdk
+import java.io.IOException
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.EmptyCoroutineContext
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -97,6 +106,23 @@ class StartTest {
             assertTrue(ShadowLog.getLogsForTag("WebViewGarnoVioEngine").any { it.msg == "Dispatching error for malformed message" })
         } finally {
             StandInWebViewShadow.pageLoads = true
+        }
+    }
+
+    @Test
+    fun aFrameResumedWithAFailureHandsThatFailureToItsCaller() {
+        val engine = WebViewGarnoVioEngine(context, null, MemoryBridgeStorageAdapter(), null, emptyList(), null)
+        val offline = IOException("offline")
+        var outcome: Result<Any?>? = null
+        val caller = Continuation<Any?>(EmptyCoroutineContext) { outcome = it }
+        listOf<Continuation<Any?>>(
+            StringCallContinuation(engine, caller), NetworkContinuation(engine, caller),
+            LargeStateContinuation(engine, caller), BridgeHandlerContinuation(engine, caller),
+            ConfigContinuation(engine, caller), EngineStateContinuation(engine, caller),
+        ).forEach { frame ->
+            outcome = null
+            frame.resumeWith(Result.failure(offline))
+            assertSame(frame.javaClass.simpleName, offline, outcome?.exceptionOrNull())
         }
     }
 }

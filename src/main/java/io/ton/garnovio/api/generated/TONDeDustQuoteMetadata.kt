@@ -14,7 +14,7 @@ import kotlinx.serialization.json.JsonElement
 data class TONDeDustQuoteMetadata(
     /** DeDust quote response. */
     @SerialName("quoteResponse")
-    private val quoteResponse: JsonElement,
+    val quoteResponse: JsonElement,
     /** Slippage tolerance in basis points. */
     @SerialName("slippageBps")
     val slippageBps: Int,
