@@ -130,16 +130,16 @@ internal object WalletRequestDispatcher {
     }
 
     /**
-     * Resumption form called by [RunGetMethodContinuation2]: runs [dispatch] with the arguments
+     * Resumption form called by [WalletRequestDispatchContinuation]: runs [dispatch] with the arguments
      * saved in [frame], [params] replacing the saved params when given.
      */
     @Suppress("UNCHECKED_CAST")
-    fun dispatch(params: Any?, frame: RunGetMethodContinuation2): Any? =
+    fun dispatch(params: Any?, frame: WalletRequestDispatchContinuation): Any? =
         suspend {
             dispatch(
-                frame.firstArg as String,
-                (params ?: frame.secondArg) as JsonElement,
-                frame.thirdArg as List<TONAPIClient>,
+                frame.method as String,
+                (params ?: frame.params) as JsonElement,
+                frame.apiClients as List<TONAPIClient>,
                 frame.json ?: Json,
             )
         }.startCoroutineUninterceptedOrReturn(frame)

@@ -11,11 +11,11 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlinx.serialization.json.Json
 
-internal class RunGetMethodContinuation2(completion: Continuation<Any?>?) :
+internal class WalletRequestDispatchContinuation(completion: Continuation<Any?>?) :
     ContinuationImpl(completion) {
-    @JvmField var firstArg: Any? = null
-    @JvmField var secondArg: Any? = null
-    @JvmField var thirdArg: Any? = null
+    @JvmField var method: Any? = null
+    @JvmField var params: Any? = null
+    @JvmField var apiClients: Any? = null
     @JvmField var json: Json? = null
     @JvmField var result: Any? = null
     @JvmField var label: Int = 0
