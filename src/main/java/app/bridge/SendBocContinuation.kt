@@ -1,7 +1,7 @@
 /*
- * Holds the saved state of a suspended ProviderStopCoroutine.stop call: four arguments, a Json
+ * Holds the saved state of a suspended BocSender.send call: four arguments, a Json
  * instance, the last result and a state label. When resumed it stores the result, sets the label's
- * sign bit and calls stop again with null, 0 and itself.
+ * sign bit and calls send again with null, 0 and itself.
  */
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
@@ -12,8 +12,8 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlinx.serialization.json.Json
 
 internal class SendBocContinuation(completion: Continuation<Any?>?) : ContinuationImpl(completion) {
-    @JvmField var firstArg: Any? = null
-    @JvmField var secondArg: Any? = null
+    @JvmField var request: Any? = null
+    @JvmField var client: Any? = null
     @JvmField var thirdArg: Any? = null
     @JvmField var fourthArg: Any? = null
     @JvmField var json: Json? = null
@@ -24,6 +24,6 @@ internal class SendBocContinuation(completion: Continuation<Any?>?) : Continuati
         this.result = result
         // Sign bit marks a resumption so the suspend function restores its saved state.
         label = label or Int.MIN_VALUE
-        return ProviderStopCoroutine.stop(null, 0, this)
+        return BocSender.send(null, 0, this)
     }
 }

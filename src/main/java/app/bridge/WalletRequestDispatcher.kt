@@ -89,7 +89,7 @@ internal object WalletRequestDispatcher {
                 )
             }
             SEND_BOC -> decode(WalletClientSendBocRequest.serializer()).let {
-                ProviderStopCoroutine.stop(it, client(it.walletId), json)
+                BocSender.send(it, client(it.walletId), json)
             }
             NFT_ITEMS_BY_ADDRESS -> decode(WalletClientNftItemsByAddressRequest.serializer()).let {
                 json.encodeToString(TONNFTsResponse.serializer(), client(it.walletId).nftItemsByAddress(it.request))

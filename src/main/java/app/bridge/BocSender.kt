@@ -8,9 +8,9 @@ import io.ton.garnovio.api.TONAPIClient
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.serialization.json.Json
 
-internal object ProviderStopCoroutine {
+internal object BocSender {
     /** Sends [request]'s BOC through [client]; returns the [WalletClientSendBocResponse] as JSON. */
-    suspend fun stop(
+    suspend fun send(
         request: WalletClientSendBocRequest,
         client: TONAPIClient,
         json: Json,
@@ -21,14 +21,14 @@ internal object ProviderStopCoroutine {
         )
 
     /**
-     * Resumption form called by [SendBocContinuation]: runs [stop] with the arguments saved in
+     * Resumption form called by [SendBocContinuation]: runs [send] with the arguments saved in
      * [frame], [request] replacing the saved request when given; [flags] carries no argument.
      */
-    fun stop(request: Any?, flags: Int, frame: SendBocContinuation): Any? =
+    fun send(request: Any?, flags: Int, frame: SendBocContinuation): Any? =
         suspend {
-            stop(
-                (request ?: frame.firstArg) as WalletClientSendBocRequest,
-                frame.secondArg as TONAPIClient,
+            send(
+                (request ?: frame.request) as WalletClientSendBocRequest,
+                frame.client as TONAPIClient,
                 frame.json ?: Json,
             )
         }.startCoroutineUninterceptedOrReturn(frame)
