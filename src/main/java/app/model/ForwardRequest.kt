@@ -1,5 +1,5 @@
 /*
- * Hands a page's request to the engine dispatcher through GetMethodRunner and sends the reply back
+ * Hands a page's request to the engine dispatcher through BrowserRequestRunner and sends the reply back
  * through the owner's sendResponse under the same method name; any exception becomes an error
  * response instead, so the caller always gets an answer.
  */
@@ -7,7 +7,7 @@ package app.model
 
 import android.util.Log
 
-import app.bridge.GetMethodRunner
+import app.bridge.BrowserRequestRunner
 import app.engine.RequestHandlerAlias
 
 import kotlinx.serialization.json.JsonObject
@@ -25,7 +25,7 @@ internal class ForwardRequest(private val params: JsonObject, private val owner:
         val currentUrl = owner.webView.url ?: owner.fallbackUrl
 
         // Dispatch request using the GarnoVio dispatcher
-        GetMethodRunner.run(
+        BrowserRequestRunner.run(
             engine.dispatcher,
             method,
             fallbackUrl,

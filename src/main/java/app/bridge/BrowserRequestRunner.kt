@@ -12,7 +12,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
-internal object GetMethodRunner {
+internal object BrowserRequestRunner {
     /**
      * Sends [method] with the JSON text [requestJson] (null: no params) from the page at [url]
      * ([fallbackUrl] when [url] is blank) and session [sessionId] to [dispatcher], then hands its
