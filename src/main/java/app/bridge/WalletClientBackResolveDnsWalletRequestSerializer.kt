@@ -13,6 +13,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
@@ -54,28 +55,28 @@ object WalletClientBackResolveDnsWalletRequestSerializer :
             val descriptor = descriptor
             // In this bitmask, bit 0x1 marks walletId as decoded and bit 0x2 marks address.
             var seen1 = 0
-            var field0: String? = null
-            var field1: String? = null
+            var walletId: String? = null
+            var address: String? = null
             val composite = decoder.beginStructure(descriptor)
             // Sequential formats deliver every element in order, so both are read directly and the
             // mask is set to 3 at once.
             if (composite.decodeSequentially()) {
-                field0 = composite.decodeStringElement(descriptor, 0)
-                field1 = composite.decodeStringElement(descriptor, 1)
+                walletId = composite.decodeStringElement(descriptor, 0)
+                address = composite.decodeStringElement(descriptor, 1)
                 seen1 = 3
             } else {
-                var done = true
-                // The loop runs until index -1 clears the flag. A repeated index overwrites the
+                var reading = true
+                // The loop runs until DECODE_DONE clears the flag. A repeated index overwrites the
                 // earlier value, and an index outside 0–1 throws.
-                while (done) {
+                while (reading) {
                     when (val index = composite.decodeElementIndex(descriptor)) {
-                        -1 -> done = false
+                        CompositeDecoder.DECODE_DONE -> reading = false
                         0 -> {
-                            field0 = composite.decodeStringElement(descriptor, 0)
+                            walletId = composite.decodeStringElement(descriptor, 0)
                             seen1 = seen1 or 0x1
                         }
                         1 -> {
-                            field1 = composite.decodeStringElement(descriptor, 1)
+                            address = composite.decodeStringElement(descriptor, 1)
                             seen1 = seen1 or 0x2
                         }
                         else -> throw UnknownFieldException(index)
@@ -88,6 +89,6 @@ object WalletClientBackResolveDnsWalletRequestSerializer :
                 throwMissingFieldException(seen1, 3, descriptor)
             }
             // Both assertions hold because the mask check above proved each field was assigned.
-            return WalletClientBackResolveDnsWalletRequest(field0!!, field1!!)
+            return WalletClientBackResolveDnsWalletRequest(walletId!!, address!!)
         }
     }

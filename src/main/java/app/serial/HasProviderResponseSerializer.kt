@@ -56,28 +56,28 @@ object HasProviderResponseSerializer : GeneratedSerializer<HasProviderResponse> 
         decoder.decodeStructure(
             descriptor
         ) {
-            var seenResult1 = false
-            var result1 = (
+            var seenResult = false
+            var result = (
                 false
                 )
             // In sequential mode the format supplies elements in descriptor order without indices,
             // so element 0 is read directly.
             if (decodeSequentially()) {
-                result1 = decodeBooleanElement(
+                result = decodeBooleanElement(
                     descriptor,
                     0
                 )
-                seenResult1 = true
+                seenResult = true
             } else {
                 loop@ while (true) {
                     // Indexed mode yields element indices until DECODE_DONE, and any index other
                     // than 0 is rejected.
                     when (val index = decodeElementIndex(descriptor)) {
                         0 -> {
-                            result1 = (
+                            result = (
                                 decodeBooleanElement(descriptor, 0)
                                 )
-                            seenResult1 =
+                            seenResult =
                                 true
                         }
                         CompositeDecoder.DECODE_DONE -> break@loop
@@ -86,6 +86,6 @@ object HasProviderResponseSerializer : GeneratedSerializer<HasProviderResponse> 
                 }
             }
             // Bit 0 of seen1 marks that "result" was present in the input
-            HasProviderResponse(if (seenResult1) 1 else 0, result1)
+            HasProviderResponse(if (seenResult) 1 else 0, result)
         }
 }
