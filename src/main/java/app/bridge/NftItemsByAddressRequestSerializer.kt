@@ -49,8 +49,7 @@ object NftItemsByAddressRequestSerializer : GeneratedSerializer<WalletClientNftI
     }
 
     override fun deserialize(decoder: Decoder): WalletClientNftItemsByAddressRequest {
-        val input = decoder
-        val flatInput = input.beginStructure(descriptor)
+        val flatInput = decoder.beginStructure(descriptor)
 
         var walletId: String? = null
         var request: TONNFTsRequest? = null

@@ -83,8 +83,7 @@ internal object RunGetMethodRequestSerializer : GeneratedSerializer<WalletClient
     }
 
     override fun deserialize(decoder: Decoder): WalletClientRunGetMethodRequest {
-        val input = decoder
-        val flatInput = input.beginStructure(descriptor)
+        val flatInput = decoder.beginStructure(descriptor)
 
         var walletId: String? = null
         var address: String? = null

@@ -21,8 +21,7 @@ class BoolForwarder(
     private suspend fun sendFlag(flag: Boolean) {
         // Failures are caught and ignored, so the flow keeps being collected.
         try {
-            val serializer = Boolean.serializer()
-            val updateJson = manager.json.encodeToString(serializer, flag)
+            val updateJson = manager.json.encodeToString(Boolean.serializer(), flag)
             manager.rpcClient.call(
                 "kotlinProviderDispatch",
                 mapOf("subscriptionId" to subscriptionId, "updateJson" to updateJson),
