@@ -8,7 +8,7 @@ import io.ton.garnovio.api.generated.TONBalanceUpdate
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class BalanceUpdateCollector(
-    private val bridge: StreamingProviderManager,
+    private val manager: StreamingProviderManager,
     private val subscriptionId: String,
 ) : FlowCollector<TONBalanceUpdate> {
     override suspend fun emit(value: TONBalanceUpdate) {
@@ -19,8 +19,8 @@ internal class BalanceUpdateCollector(
         // Errors from encoding or from the call are caught, so a failed update is dropped instead
         // of reaching the flow's collect call.
         try {
-            val updateJson = bridge.json.encodeToString(TONBalanceUpdate.serializer(), update)
-            bridge.rpcClient.call(
+            val updateJson = manager.json.encodeToString(TONBalanceUpdate.serializer(), update)
+            manager.rpcClient.call(
                 "kotlinProviderDispatch",
                 mapOf("subscriptionId" to subscriptionId, "updateJson" to updateJson),
             )

@@ -8,7 +8,7 @@ import io.ton.garnovio.api.generated.TONTransactionsUpdate
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class TransactionsUpdateCollector(
-    private val bridge: StreamingProviderManager,
+    private val manager: StreamingProviderManager,
     private val subscriptionId: String,
 ) : FlowCollector<TONTransactionsUpdate> {
     override suspend fun emit(value: TONTransactionsUpdate) {
@@ -17,10 +17,10 @@ internal class TransactionsUpdateCollector(
 
     private suspend fun dispatchTransactionsUpdate(update: TONTransactionsUpdate) {
         try {
-            val updateJson = bridge.json.encodeToString(TONTransactionsUpdate.serializer(), update)
+            val updateJson = manager.json.encodeToString(TONTransactionsUpdate.serializer(), update)
             // Balance updates use the same kotlinProviderDispatch method and argument keys, so
             // only the subscription id and the encoded JSON distinguish the two kinds.
-            bridge.rpcClient.call(
+            manager.rpcClient.call(
                 "kotlinProviderDispatch",
                 mapOf("subscriptionId" to subscriptionId, "updateJson" to updateJson),
             )
