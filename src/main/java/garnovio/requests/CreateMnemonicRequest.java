@@ -13,7 +13,7 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
 public final class CreateMnemonicRequest {
 
     @NonNull
-    public static final MnemonicRequestCompanion Companion = new MnemonicRequestCompanion();
+    public static final CreateMnemonicRequestCompanion Companion = new CreateMnemonicRequestCompanion();
 
     public final int count;
 

@@ -1,13 +1,13 @@
 /*
- * Serializes CreateMnemonicRequest, despite this class's shorter name, by returning
- * CreateMnemonicRequestSerializer.INSTANCE on every call.
+ * Serializes CreateMnemonicRequest by returning CreateMnemonicRequestSerializer.INSTANCE on every
+ * call.
  */
 package garnovio.requests;
 
 import androidx.annotation.NonNull;
 import kotlinx.serialization.KSerializer;
 
-public final class MnemonicRequestCompanion {
+public final class CreateMnemonicRequestCompanion {
 
     @NonNull
     public final KSerializer<CreateMnemonicRequest> serializer() {
