@@ -53,17 +53,17 @@ internal object CreateSignerFromMnemonicRequestSerializer : GeneratedSerializer<
         // Bit 1 marks that mnemonic was read and bit 2 that mnemonicType was read. Each local
         // stays null until its field appears.
         var bitMask0 = 0
-        var local0 = null as List<String>?
-        var local1 = null as String?
+        var mnemonic: List<String>? = null
+        var mnemonicType: String? = null
 
         val input = decoder.beginStructure(descriptor)
         // A decoder that returns true here promises every element in descriptor order, so both are
         // read directly without asking for indices.
         if (input.decodeSequentially()) {
-            local0 = input.decodeSerializableElement(descriptor, 0, ListSerializer(String.serializer()), null)
+            mnemonic = input.decodeSerializableElement(descriptor, 0, ListSerializer(String.serializer()), null)
             bitMask0 = bitMask0 or 1
 
-            local1 = input.decodeStringElement(descriptor, 1)
+            mnemonicType = input.decodeStringElement(descriptor, 1)
             bitMask0 = bitMask0 or 2
         } else {
             // Otherwise the decoder names elements by index until DECODE_DONE. Fields may arrive
@@ -76,13 +76,13 @@ internal object CreateSignerFromMnemonicRequestSerializer : GeneratedSerializer<
                     CompositeDecoder.DECODE_DONE -> done = true
                     CompositeDecoder.UNKNOWN_NAME -> throw UnknownFieldException(index)
                     0 -> {
-                        // The current local0 is passed as the previous value, so a repeated
+                        // The current mnemonic is passed as the previous value, so a repeated
                         // mnemonic key is decoded with the earlier list handed in.
-                        local0 = input.decodeSerializableElement(descriptor, 0, ListSerializer(String.serializer()), local0)
+                        mnemonic = input.decodeSerializableElement(descriptor, 0, ListSerializer(String.serializer()), mnemonic)
                         bitMask0 = bitMask0 or 1
                     }
                     1 -> {
-                        local1 = input.decodeStringElement(descriptor, 1)
+                        mnemonicType = input.decodeStringElement(descriptor, 1)
                         bitMask0 = bitMask0 or 2
                     }
                     else -> throw UnknownFieldException(index)
@@ -99,6 +99,6 @@ internal object CreateSignerFromMnemonicRequestSerializer : GeneratedSerializer<
         }
         // Both bits are set only right after their locals receive non-null results, so the check
         // above ensures these assertions hold.
-        return CreateSignerFromMnemonicRequest(local0!!, local1!!)
+        return CreateSignerFromMnemonicRequest(mnemonic!!, mnemonicType!!)
     }
 }

@@ -50,17 +50,17 @@ internal object GetJettonWalletAddressRequestSerializer : GeneratedSerializer<Ge
         // Bit 1 records walletId and bit 2 records jettonAddress. Their sum, 3, means both were
         // seen.
         var bitMask0 = 0
-        var local0 = null as String?
-        var local1 = null as String?
+        var walletId: String? = null
+        var jettonAddress: String? = null
 
         val input = decoder.beginStructure(descriptor)
         // This path is taken when the decoder guarantees both elements in descriptor order, so no
         // index lookup is needed.
         if (input.decodeSequentially()) {
-            local0 = input.decodeStringElement(descriptor, 0)
+            walletId = input.decodeStringElement(descriptor, 0)
             bitMask0 = bitMask0 or 1
 
-            local1 = input.decodeStringElement(descriptor, 1)
+            jettonAddress = input.decodeStringElement(descriptor, 1)
             bitMask0 = bitMask0 or 2
         } else {
             var done = false
@@ -73,11 +73,11 @@ internal object GetJettonWalletAddressRequestSerializer : GeneratedSerializer<Ge
                     CompositeDecoder.DECODE_DONE -> done = true
                     CompositeDecoder.UNKNOWN_NAME -> throw UnknownFieldException(index)
                     0 -> {
-                        local0 = input.decodeStringElement(descriptor, 0)
+                        walletId = input.decodeStringElement(descriptor, 0)
                         bitMask0 = bitMask0 or 1
                     }
                     1 -> {
-                        local1 = input.decodeStringElement(descriptor, 1)
+                        jettonAddress = input.decodeStringElement(descriptor, 1)
                         bitMask0 = bitMask0 or 2
                     }
                     else -> throw UnknownFieldException(index)
@@ -92,6 +92,6 @@ internal object GetJettonWalletAddressRequestSerializer : GeneratedSerializer<Ge
             throwMissingFieldException(bitMask0, 3, descriptor)
         }
         // The mask check guarantees both locals were assigned, so these assertions hold.
-        return GetJettonWalletAddressRequest(local0!!, local1!!)
+        return GetJettonWalletAddressRequest(walletId!!, jettonAddress!!)
     }
 }

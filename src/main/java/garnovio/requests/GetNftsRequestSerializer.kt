@@ -49,12 +49,12 @@ internal object GetNftsRequestSerializer : GeneratedSerializer<GetNftsRequest> {
   override fun deserialize(decoder: Decoder): GetNftsRequest {
     // Bit mask of the elements that were read
     var seen = 0
-    var field1: kotlin.String? = null
-    var field2: io.ton.garnovio.api.generated.TONPagination? = null
+    var walletId: kotlin.String? = null
+    var pagination: io.ton.garnovio.api.generated.TONPagination? = null
     decoder.decodeStructure(descriptor) {
       if (decodeSequentially()) {
-        field1 = decodeStringElement(descriptor, 0)
-        field2 = decodeSerializableElement(descriptor, 1, io.ton.garnovio.api.generated.TONPagination.serializer(), field2)
+        walletId = decodeStringElement(descriptor, 0)
+        pagination = decodeSerializableElement(descriptor, 1, io.ton.garnovio.api.generated.TONPagination.serializer(), pagination)
         // Sequential decoding always reads both elements, so the mask is set to 3, meaning both
         // bits, in one step.
         seen = 3
@@ -62,13 +62,13 @@ internal object GetNftsRequestSerializer : GeneratedSerializer<GetNftsRequest> {
         while(true) {
           when (val index = decodeElementIndex(descriptor)) {
             0 -> {
-              field1 = decodeStringElement(descriptor, 0)
+              walletId = decodeStringElement(descriptor, 0)
               // Bits are OR-ed in because keys may arrive in any order: walletId adds 1 and
               // pagination adds 2.
               seen = seen or 1
             }
             1 -> {
-              field2 = decodeSerializableElement(descriptor, 1, io.ton.garnovio.api.generated.TONPagination.serializer(), field2)
+              pagination = decodeSerializableElement(descriptor, 1, io.ton.garnovio.api.generated.TONPagination.serializer(), pagination)
               seen = seen or 2
             }
             CompositeDecoder.DECODE_DONE -> break
@@ -82,6 +82,6 @@ internal object GetNftsRequestSerializer : GeneratedSerializer<GetNftsRequest> {
     if ((seen and 3) != 3) {
       throwMissingFieldException(seen, 3, descriptor)
     }
-    return GetNftsRequest(field1!!, field2!!)
+    return GetNftsRequest(walletId!!, pagination!!)
   }
 }

@@ -56,29 +56,29 @@ internal object GetTransactionPreviewRequestSerializer : GeneratedSerializer<Get
   override fun deserialize(decoder: Decoder): GetTransactionPreviewRequest {
     // Bit mask of the elements that were read
     var seen = 0
-    var field1: kotlin.String? = null
-    var field2: io.ton.garnovio.api.generated.TONTransactionRequest? = null
-    var field3: io.ton.garnovio.api.generated.TONTransactionPreviewOptions? = null
+    var walletId: kotlin.String? = null
+    var transactionContent: io.ton.garnovio.api.generated.TONTransactionRequest? = null
+    var options: io.ton.garnovio.api.generated.TONTransactionPreviewOptions? = null
     decoder.decodeStructure(descriptor) {
       if (decodeSequentially()) {
-        field1 = decodeStringElement(descriptor, 0)
-        field2 = decodeSerializableElement(descriptor, 1, io.ton.garnovio.api.generated.TONTransactionRequest.serializer(), field2)
-        field3 = decodeNullableSerializableElement(descriptor, 2, io.ton.garnovio.api.generated.TONTransactionPreviewOptions.serializer(), field3)
+        walletId = decodeStringElement(descriptor, 0)
+        transactionContent = decodeSerializableElement(descriptor, 1, io.ton.garnovio.api.generated.TONTransactionRequest.serializer(), transactionContent)
+        options = decodeNullableSerializableElement(descriptor, 2, io.ton.garnovio.api.generated.TONTransactionPreviewOptions.serializer(), options)
         // Sequential decoding reads all three elements, so the mask is 7, made of bits 1, 2 and 4.
         seen = 7
       } else {
         while(true) {
           when (val index = decodeElementIndex(descriptor)) {
             0 -> {
-              field1 = decodeStringElement(descriptor, 0)
+              walletId = decodeStringElement(descriptor, 0)
               seen = seen or 1
             }
             1 -> {
-              field2 = decodeSerializableElement(descriptor, 1, io.ton.garnovio.api.generated.TONTransactionRequest.serializer(), field2)
+              transactionContent = decodeSerializableElement(descriptor, 1, io.ton.garnovio.api.generated.TONTransactionRequest.serializer(), transactionContent)
               seen = seen or 2
             }
             2 -> {
-              field3 = decodeNullableSerializableElement(descriptor, 2, io.ton.garnovio.api.generated.TONTransactionPreviewOptions.serializer(), field3)
+              options = decodeNullableSerializableElement(descriptor, 2, io.ton.garnovio.api.generated.TONTransactionPreviewOptions.serializer(), options)
               // Bit 4 records options, but it is not part of the required mask checked below.
               seen = seen or 4
             }
@@ -94,8 +94,8 @@ internal object GetTransactionPreviewRequestSerializer : GeneratedSerializer<Get
       // not 3, so this throws and reports transactionContent as missing.
       throwMissingFieldException(seen, 3, descriptor)
     }
-    // field3 is passed on without an assertion, so it stays null when options was absent or
+    // options is passed on without an assertion, so it stays null when it was absent or
     // explicitly null.
-    return GetTransactionPreviewRequest(field1!!, field2!!, field3)
+    return GetTransactionPreviewRequest(walletId!!, transactionContent!!, options)
   }
 }

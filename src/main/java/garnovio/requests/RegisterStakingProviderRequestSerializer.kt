@@ -42,14 +42,14 @@ internal object RegisterStakingProviderRequestSerializer : GeneratedSerializer<R
     }
 
     override fun deserialize(decoder: Decoder): RegisterStakingProviderRequest {
-        // Bit 1 records that providerId was read. local0 stays null otherwise.
+        // Bit 1 records that providerId was read. providerId stays null otherwise.
         var bitMask0 = 0
-        var local0 = null as String?
+        var providerId: String? = null
 
         val input = decoder.beginStructure(descriptor)
         // With sequential decoding the only element is read directly at index 0.
         if (input.decodeSequentially()) {
-            local0 = input.decodeStringElement(descriptor, 0)
+            providerId = input.decodeStringElement(descriptor, 0)
             bitMask0 = bitMask0 or 1
         } else {
             var done = false
@@ -62,7 +62,7 @@ internal object RegisterStakingProviderRequestSerializer : GeneratedSerializer<R
                     CompositeDecoder.DECODE_DONE -> done = true
                     CompositeDecoder.UNKNOWN_NAME -> throw UnknownFieldException(index)
                     0 -> {
-                        local0 = input.decodeStringElement(descriptor, 0)
+                        providerId = input.decodeStringElement(descriptor, 0)
                         bitMask0 = bitMask0 or 1
                     }
                     else -> throw UnknownFieldException(index)
@@ -76,8 +76,8 @@ internal object RegisterStakingProviderRequestSerializer : GeneratedSerializer<R
             // providerId as missing.
             throwMissingFieldException(bitMask0, 1, descriptor)
         }
-        // Reaching this line means bit 1 was set, which happens only after local0 was assigned a
+        // Reaching here means bit 1 was set, which happens only after providerId was assigned a
         // string, so the assertion holds.
-        return RegisterStakingProviderRequest(local0!!)
+        return RegisterStakingProviderRequest(providerId!!)
     }
 }

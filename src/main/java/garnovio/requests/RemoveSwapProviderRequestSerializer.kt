@@ -46,18 +46,18 @@ internal object RemoveSwapProviderRequestSerializer : GeneratedSerializer<Remove
   override fun deserialize(decoder: Decoder): RemoveSwapProviderRequest {
     // Bit mask of the elements that were read
     var seen = 0
-    var field1: kotlin.String? = null
+    var providerId: kotlin.String? = null
     decoder.decodeStructure(descriptor) {
       // When the decoder promises declaration order, the only element is read directly and its bit
       // is set without an index lookup.
       if (decodeSequentially()) {
-        field1 = decodeStringElement(descriptor, 0)
+        providerId = decodeStringElement(descriptor, 0)
         seen = 1
       } else {
         while(true) {
           when (val index = decodeElementIndex(descriptor)) {
             0 -> {
-              field1 = decodeStringElement(descriptor, 0)
+              providerId = decodeStringElement(descriptor, 0)
               seen = 1
             }
             CompositeDecoder.DECODE_DONE -> break
@@ -71,6 +71,6 @@ internal object RemoveSwapProviderRequestSerializer : GeneratedSerializer<Remove
     if ((seen and 1) != 1) {
       throwMissingFieldException(seen, 1, descriptor)
     }
-    return RemoveSwapProviderRequest(field1!!)
+    return RemoveSwapProviderRequest(providerId!!)
   }
 }
