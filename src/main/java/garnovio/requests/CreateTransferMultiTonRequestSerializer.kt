@@ -1,5 +1,5 @@
 /*
- * Converts a CreateTransferMultiTonRequest, made of a wallet id and a list of TONMultiTransfer
+ * Converts a CreateTransferMultiTonRequest, made of a wallet id and a list of TONTransferRequest
  * messages, to and from kotlinx.serialization formats. The list serializer is never named
  * directly. Every use reads it from index 1 of CreateTransferMultiTonRequest.lazySerializers, so
  * the descriptor, childSerializers, serialize and deserialize all share that one instance. Both
@@ -10,6 +10,7 @@
 
 package garnovio.requests
 
+import io.ton.garnovio.api.generated.TONTransferRequest
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
@@ -51,7 +52,7 @@ internal object CreateTransferMultiTonRequestSerializer :
       // object covers this unchecked cast.
       encodeSerializableElement(structDesc, 1,
           CreateTransferMultiTonRequest.lazySerializers[1].value
-              as SerializationStrategy<List<TONMultiTransfer>>, value.messages)
+              as SerializationStrategy<List<TONTransferRequest>>, value.messages)
     }
   }
 
@@ -59,14 +60,14 @@ internal object CreateTransferMultiTonRequestSerializer :
     val structDesc = descriptor
     var seen = 0
     var walletId: String? = null
-    var messages: List<TONMultiTransfer>? = null
+    var messages: List<TONTransferRequest>? = null
     return decoder.decodeStructure(structDesc) {
       // Formats that read in order deliver both elements, so both bits are set together.
       if (decodeSequentially()) {
         walletId = decodeStringElement(structDesc, 0)
         messages = decodeSerializableElement(structDesc, 1,
             CreateTransferMultiTonRequest.lazySerializers[1].value
-                as DeserializationStrategy<List<TONMultiTransfer>>, messages)
+                as DeserializationStrategy<List<TONTransferRequest>>, messages)
         seen = 0x03
       } else {
         while(true) {
@@ -79,7 +80,7 @@ internal object CreateTransferMultiTonRequestSerializer :
             1 -> {
               messages = decodeSerializableElement(structDesc, 1,
                   CreateTransferMultiTonRequest.lazySerializers[1].value
-                      as DeserializationStrategy<List<TONMultiTransfer>>, messages)
+                      as DeserializationStrategy<List<TONTransferRequest>>, messages)
               seen = seen or 0x02
             }
             CompositeDecoder.DECODE_DONE -> break
