@@ -11,6 +11,7 @@ package garnovio.requests
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.json.JsonElement
 
 /**
@@ -57,17 +58,17 @@ internal object BuildSwapTransactionRequestSerializer : kotlinx.serialization.in
                 )
             seenFields = 1
         } else {
-            var done = true
+            var reading = true
 
-            // done is true while reading continues and is set to false when decodeElementIndex
+            // reading stays true until it is set to false when decodeElementIndex
             // returns -1. Any index other than -1 or 0 raises UnknownFieldException.
-            while (done) {
+            while (reading) {
                 val index =
                     input.decodeElementIndex(descriptor)
 
                 when (index) {
-                    -1 -> {
-                        done =
+                    CompositeDecoder.DECODE_DONE -> {
+                        reading =
                             false
                     }
 

@@ -12,6 +12,7 @@ package garnovio.requests
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 
 /**
  * Serializer for [GetNftRequest], which carries a single required `address` field.
@@ -47,17 +48,17 @@ internal object GetNftRequestSerializer : kotlinx.serialization.internal.Generat
                 input.decodeStringElement(descriptor, 0)
             seenFields = 1
         } else {
-            var done = true
+            var reading = true
 
-            // done stays true until decodeElementIndex returns -1, which is the library's
+            // reading stays true until decodeElementIndex returns -1, which is the library's
             // end-of-structure marker. Any index other than -1 or 0 throws UnknownFieldException.
-            while (done) {
+            while (reading) {
                 val index =
                     input.decodeElementIndex(descriptor)
 
                 when (index) {
-                    -1 -> {
-                        done =
+                    CompositeDecoder.DECODE_DONE -> {
+                        reading =
                             false
                     }
 

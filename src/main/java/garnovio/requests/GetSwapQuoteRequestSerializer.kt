@@ -14,6 +14,7 @@ import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.json.JsonElement
 
 /**
@@ -84,17 +85,17 @@ internal object GetSwapQuoteRequestSerializer : kotlinx.serialization.internal.G
                 )
             seenFields = 3
         } else {
-            var done = true
+            var reading = true
 
             // Loops until decodeElementIndex returns -1. A repeated key overwrites the earlier
             // value and sets its bit again, and any index above 1 throws UnknownFieldException.
-            while (done) {
+            while (reading) {
                 val index =
                     input.decodeElementIndex(descriptor)
 
                 when (index) {
-                    -1 -> {
-                        done =
+                    CompositeDecoder.DECODE_DONE -> {
+                        reading =
                             false
                     }
 
