@@ -34,10 +34,9 @@ internal object GetSwapQuoteRequestSerializer : kotlinx.serialization.internal.G
     override fun childSerializers(): Array<kotlinx.serialization.KSerializer<*>> {
         // The order must match the descriptor's element indices: JsonElement for 0 and nullable
         // String for 1.
-        val nullableString = String.serializer().nullable
         return arrayOf(
             JsonElement.serializer(),
-            nullableString,
+            String.serializer().nullable,
         )
     }
 
