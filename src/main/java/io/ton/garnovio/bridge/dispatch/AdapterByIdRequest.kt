@@ -3,10 +3,11 @@
  */
 package io.ton.garnovio.bridge.dispatch
 
+import androidx.annotation.Keep
 import kotlinx.serialization.Serializable
 
 @Serializable
-@KeepMembers
+@Keep
 internal data class AdapterByIdRequest(
     val adapterId: String,
 )

@@ -4,10 +4,11 @@
  */
 package io.ton.garnovio.bridge.dispatch
 
+import androidx.annotation.Keep
 import kotlinx.serialization.Serializable
 
 @Serializable
-@KeepMembers
+@Keep
 internal data class AdapterSignDataRequest(
     val adapterId: String,
     val input: String,
