@@ -18,7 +18,7 @@ enum class TONSendModeBase(val value: Int) {
 
     companion object {
         fun encode(data: Any?): String? {
-            return (data as? TONSendModeBase)?.toString() as? String
+            return (data as? TONSendModeBase)?.toString()
         }
 
         /**

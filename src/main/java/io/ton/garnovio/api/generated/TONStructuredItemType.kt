@@ -26,6 +26,6 @@ public enum class TONStructuredItemType(public val `value`: kotlin.String) {
         val normalizedData = it.toString().lowercase()
         // Matches the same instance or the string form, ignoring case, so "NFT" decodes to nft;
         // unmatched values give null.
-        TONStructuredItemType.values().firstOrNull { it === data as Any? ||normalizedData == it.toString().lowercase() } }
+        TONStructuredItemType.values().firstOrNull { it === data || normalizedData == it.toString().lowercase() } }
     }
 }
