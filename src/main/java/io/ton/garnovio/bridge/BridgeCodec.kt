@@ -45,11 +45,7 @@ internal class BridgeCodec(
             is Map<*, *> -> {
                 // Keys become strings through toString, so Map(1 to a) yields {"1": a}; if two
                 // keys stringify alike, associate keeps the later entry.
-                val content = value.entries.associate { (k, v) ->
-                    val key = k.toString()
-                    key to encode(v)
-                }
-                JsonObject(content)
+                JsonObject(value.entries.associate { (k, v) -> k.toString() to encode(v) })
             }
             else -> encodeSerializable(value)
         }
