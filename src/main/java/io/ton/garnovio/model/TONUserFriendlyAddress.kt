@@ -31,7 +31,7 @@ data class TONUserFriendlyAddress(val value: String) {
 
     val isBounceable: Boolean get() = (bytes[0].toInt() and 0x40) == 0
 
-    val isTestnetOnly: Boolean get() = (bytes[0].toInt() and 0x80) != 0
+    val isTestnetOnly: Boolean get() = (bytes[0].toInt() and TESTNET_FLAG) != 0
 
     override fun toString(): String = value
 
