@@ -81,10 +81,10 @@ sealed class TONEmbeddedRequestEvent {
             // For {"type":"signData",…} this yields "signData". A bare string gives its own text,
             // but every known branch then needs obj, so the input still ends in a
             // SerializationException.
-            val discriminator = obj?.get(Companion.DISCRIMINATOR_FIELD)?.jsonPrimitive?.content
+            val discriminator = obj?.get(DISCRIMINATOR_FIELD)?.jsonPrimitive?.content
                 ?: primitive?.content
                 ?: throw SerializationException(
-                    "Missing '${Companion.DISCRIMINATOR_FIELD}' discriminator for TONEmbeddedRequestEvent"
+                    "Missing '$DISCRIMINATOR_FIELD' discriminator for TONEmbeddedRequestEvent"
                 )
 
             // Matching is exact and case-sensitive, and the full object, 'type' field included, is
