@@ -6,5 +6,5 @@ package app.model
 
 import kotlinx.serialization.KSerializer
 
-/** The shared serializer of [DeviceInfo], reached from Java through [ModelSerializerCompanion]. */
+/** The shared serializer of [DeviceInfo], reached from Java through [DeviceInfoCompanion]. */
 object DeviceInfoSerializer : KSerializer<DeviceInfo> by DeviceInfo.serializer()

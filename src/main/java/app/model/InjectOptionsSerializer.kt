@@ -6,5 +6,5 @@ package app.model
 
 import kotlinx.serialization.KSerializer
 
-/** The shared serializer of [InjectOptions], reached from Java through [SecondModelSerializerCompanion]. */
+/** The shared serializer of [InjectOptions], reached from Java through [InjectOptionsCompanion]. */
 object InjectOptionsSerializer : KSerializer<InjectOptions> by InjectOptions.serializer()

@@ -6,5 +6,5 @@ package app.model
 
 import kotlinx.serialization.KSerializer
 
-/** The shared serializer of [WalletInfo], reached from Java through [ThirdModelSerializerCompanion]. */
+/** The shared serializer of [WalletInfo], reached from Java through [WalletInfoCompanion]. */
 object WalletInfoSerializer : KSerializer<WalletInfo> by WalletInfo.serializer()

@@ -1,5 +1,5 @@
 /*
- * The name SettingsSerializerCompanion gives WalletAccount's serializer; it delegates to the one
+ * The name WalletAccountCompanion gives WalletAccount's serializer; it delegates to the one
  * the serialization plugin generates for the class.
  */
 package app.settings

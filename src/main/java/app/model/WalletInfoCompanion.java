@@ -10,7 +10,7 @@ import kotlinx.serialization.KSerializer;
 /**
  * Typed serializer entry point for WalletInfo.
  */
-public final class ThirdModelSerializerCompanion {
+public final class WalletInfoCompanion {
 
     /** Returns the shared serializer for this model. */
     @NonNull

@@ -10,7 +10,7 @@ import kotlinx.serialization.KSerializer;
 /**
  * Typed serializer entry point for WalletAccount.
  */
-public final class SettingsSerializerCompanion {
+public final class WalletAccountCompanion {
 
     /** Returns the serializer for this model. */
     @NonNull

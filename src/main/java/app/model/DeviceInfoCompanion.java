@@ -10,7 +10,7 @@ import kotlinx.serialization.KSerializer;
 /**
  * Typed serializer entry point for DeviceInfo.
  */
-public final class ModelSerializerCompanion {
+public final class DeviceInfoCompanion {
 
     /** Returns the shared serializer for this model. */
     @NonNull

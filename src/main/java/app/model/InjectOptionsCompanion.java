@@ -10,7 +10,7 @@ import kotlinx.serialization.KSerializer;
 /**
  * Typed serializer entry point for InjectOptions.
  */
-public final class SecondModelSerializerCompanion {
+public final class InjectOptionsCompanion {
 
     /** Returns the shared serializer for this model. */
     @NonNull
