@@ -463,9 +463,11 @@ class WebViewGarnoVioEngine(
     fun initialize(configuration: TONGarnoVioConfiguration?, frame: Continuation<Any?>): Any? =
         suspend { initialize(requireNotNull(configuration)) }.startCoroutineUninterceptedOrReturn(frame)
 
-    fun loadState(frame: Continuation<Any?>): Any? = suspend { warmUp() }.startCoroutineUninterceptedOrReturn(frame)
+    @JvmName("warmUpFrame")
+    fun warmUp(frame: Continuation<Any?>): Any? = suspend { warmUp() }.startCoroutineUninterceptedOrReturn(frame)
 
-    fun loadLarge(frame: Continuation<Any?>): Any? = suspend { loadWallets() }.startCoroutineUninterceptedOrReturn(frame)
+    @JvmName("loadWalletsFrame")
+    fun loadWallets(frame: Continuation<Any?>): Any? = suspend { loadWallets() }.startCoroutineUninterceptedOrReturn(frame)
 
     @JvmName("fetchWalletFrame")
     fun fetchWallet(walletId: String?, frame: Continuation<Any?>): Any? =

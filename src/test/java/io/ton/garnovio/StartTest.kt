@@ -5,12 +5,12 @@ import android.webkit.WebMessage
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import app.bridge.storage.MemoryBridgeStorageAdapter
-import app.engine.BridgeHandlerContinuation
-import app.engine.ConfigContinuation
-import app.engine.EngineStateContinuation
-import app.engine.LargeStateContinuation
-import app.engine.NetworkContinuation
-import app.engine.StringCallContinuation
+import app.engine.FetchWalletContinuation
+import app.engine.InitializeContinuation
+import app.engine.LoadWalletsContinuation
+import app.engine.RegisterHandlerContinuation
+import app.engine.SubmitNetworkRequestContinuation
+import app.engine.WarmUpContinuation
 import app.engine.WebViewGarnoVioEngine
 import io.ton.garnovio.api.TESTNET
 import io.ton.garnovio.api.generated.TONNetwork
@@ -116,9 +116,9 @@ class StartTest {
         var outcome: Result<Any?>? = null
         val caller = Continuation<Any?>(EmptyCoroutineContext) { outcome = it }
         listOf<Continuation<Any?>>(
-            StringCallContinuation(engine, caller), NetworkContinuation(engine, caller),
-            LargeStateContinuation(engine, caller), BridgeHandlerContinuation(engine, caller),
-            ConfigContinuation(engine, caller), EngineStateContinuation(engine, caller),
+            FetchWalletContinuation(engine, caller), SubmitNetworkRequestContinuation(engine, caller),
+            LoadWalletsContinuation(engine, caller), RegisterHandlerContinuation(engine, caller),
+            InitializeContinuation(engine, caller), WarmUpContinuation(engine, caller),
         ).forEach { frame ->
             outcome = null
             frame.resumeWith(Result.failure(offline))

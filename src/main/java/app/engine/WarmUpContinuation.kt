@@ -1,6 +1,6 @@
 /*
- * Holds the suspended state of engine.loadState: one saved value, the last resumed result and a
- * step label. On resume it re-enters loadState with itself.
+ * Holds the suspended state of engine.warmUp: one saved value, the last resumed result and a
+ * step label. On resume it re-enters warmUp with itself.
  */
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
@@ -9,7 +9,7 @@ package app.engine
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-internal class EngineStateContinuation(
+internal class WarmUpContinuation(
     private val engine: EngineBridge,
     completion: Continuation<Unit>?,
 ) : ContinuationImpl(@Suppress("UNCHECKED_CAST") (completion as Continuation<Any?>?)) {
@@ -22,6 +22,6 @@ internal class EngineStateContinuation(
         // A failed Result is rethrown, so the completion receives the failure itself.
         this.result = result.getOrThrow()
         label = label or Int.MIN_VALUE
-        return engine.loadState(this)
+        return engine.warmUp(this)
     }
 }

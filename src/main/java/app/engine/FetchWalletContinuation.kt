@@ -10,7 +10,7 @@ import app.serial.AddWalletResponse
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-internal class StringCallContinuation(
+internal class FetchWalletContinuation(
     private val engine: EngineBridge,
     completion: Continuation<String>?,
 ) : ContinuationImpl(@Suppress("UNCHECKED_CAST") (completion as Continuation<Any?>?)) {

@@ -1,5 +1,5 @@
 /*
- * Resumption frame for engine.loadLarge that holds much more state across suspension. It keeps a
+ * Resumption frame for engine.loadWallets that holds much more state across suspension. It keeps a
  * collection with an iterator over it, several saved values, five integer indices, the last result
  * and the step label.
  */
@@ -11,7 +11,7 @@ import app.serial.AddWalletResponse
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-internal class LargeStateContinuation(
+internal class LoadWalletsContinuation(
     private val engine: EngineBridge,
     completion: Continuation<Unit>?,
 ) : ContinuationImpl(@Suppress("UNCHECKED_CAST") (completion as Continuation<Any?>?)) {
@@ -39,6 +39,6 @@ internal class LargeStateContinuation(
         // A failed Result is rethrown, so the completion receives the failure itself.
         this.result = result.getOrThrow()
         label = label or Int.MIN_VALUE
-        return engine.loadLarge(this)
+        return engine.loadWallets(this)
     }
 }

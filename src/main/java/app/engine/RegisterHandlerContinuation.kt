@@ -10,7 +10,7 @@ import io.ton.garnovio.listener.TONBridgeEventsHandler
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-internal class BridgeHandlerContinuation(
+internal class RegisterHandlerContinuation(
     private val engine: EngineBridge,
     completion: Continuation<TONBridgeEventsHandler>?,
 ) : ContinuationImpl(@Suppress("UNCHECKED_CAST") (completion as Continuation<Any?>?)) {

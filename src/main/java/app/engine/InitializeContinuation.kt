@@ -9,7 +9,7 @@ package app.engine
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-internal class ConfigContinuation(
+internal class InitializeContinuation(
     private val engine: EngineBridge,
     completion: Continuation<Unit>?,
 ) : ContinuationImpl(@Suppress("UNCHECKED_CAST") (completion as Continuation<Any?>?)) {

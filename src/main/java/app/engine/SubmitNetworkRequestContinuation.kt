@@ -12,7 +12,7 @@ import io.ton.garnovio.api.generated.TONNetwork
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-internal class NetworkContinuation(
+internal class SubmitNetworkRequestContinuation(
     private val engine: EngineBridge,
     completion: Continuation<String>?,
 ) : ContinuationImpl(@Suppress("UNCHECKED_CAST") (completion as Continuation<Any?>?)) {
