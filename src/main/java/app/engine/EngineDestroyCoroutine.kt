@@ -8,7 +8,7 @@ package app.engine
 import android.util.Log
 
 internal class EngineDestroyCoroutine(
-    private val engine: EngineBridge,
+    private val engine: WebViewGarnoVioEngine,
 ) {
 
     suspend fun run() {

@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 internal class InitializeContinuation(
-    private val engine: EngineBridge,
+    private val engine: WebViewGarnoVioEngine,
     completion: Continuation<Unit>?,
 ) : ContinuationImpl(@Suppress("UNCHECKED_CAST") (completion as Continuation<Any?>?)) {
 

@@ -12,11 +12,11 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 internal class LoadWalletsContinuation(
-    private val engine: EngineBridge,
+    private val engine: WebViewGarnoVioEngine,
     completion: Continuation<Unit>?,
 ) : ContinuationImpl(@Suppress("UNCHECKED_CAST") (completion as Continuation<Any?>?)) {
 
-    var savedEngine: EngineBridge? = null
+    var savedEngine: WebViewGarnoVioEngine? = null
     var savedRequest: AddWalletResponse? = null
     var savedA: Any? = null
     var savedB: Any? = null

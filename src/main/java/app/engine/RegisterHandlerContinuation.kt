@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 internal class RegisterHandlerContinuation(
-    private val engine: EngineBridge,
+    private val engine: WebViewGarnoVioEngine,
     completion: Continuation<TONBridgeEventsHandler>?,
 ) : ContinuationImpl(@Suppress("UNCHECKED_CAST") (completion as Continuation<Any?>?)) {
 

@@ -13,7 +13,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 internal class SubmitNetworkRequestContinuation(
-    private val engine: EngineBridge,
+    private val engine: WebViewGarnoVioEngine,
     completion: Continuation<String>?,
 ) : ContinuationImpl(@Suppress("UNCHECKED_CAST") (completion as Continuation<Any?>?)) {
 

@@ -68,9 +68,6 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
 
-/** The engine's own name; frames and handlers read it as EngineBridge. */
-typealias EngineBridge = WebViewGarnoVioEngine
-
 /**
  * The engine of one network.
  *

@@ -13,7 +13,7 @@ import kotlinx.serialization.json.jsonObject
  */
 class AdapterCallSyncWrapper(
     private val bridge: WebViewInjectedBridge,
-    private val serialization: SerializationContext,
+    private val context: BridgeContext,
     private val method: String,
     private val paramsJson: String,
 ) {
@@ -24,7 +24,7 @@ class AdapterCallSyncWrapper(
             withTimeout(1000L) {
                 bridge.adapterCallSyncInternal(
                     method,
-                    serialization.json.parseToJsonElement(paramsJson).jsonObject,
+                    context.json.parseToJsonElement(paramsJson).jsonObject,
                 )
             }
         } catch (e: Exception) {

@@ -2,9 +2,7 @@
  * The per-engine state that the bridge handlers receive: the calls waiting for a JS reply, the
  * dispatch of every message arriving from JS (replies, requests, events), the Json of the bridge,
  * the app's adapters, the signer, provider and streaming registries, and the reply to a JS
- * request. BridgeDispatchContext and SerializationContext are this same object; inside this
- * package the engine class is also reachable under its plain name and as EngineConfig (its storage)
- * and WalletEngine (its session filters).
+ * request. Inside this package the engine class is also reachable under its plain name.
  */
 package app.engine2
 
@@ -29,10 +27,6 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
 typealias WebViewGarnoVioEngine = app.engine.WebViewGarnoVioEngine
-typealias EngineConfig = app.engine.WebViewGarnoVioEngine
-typealias WalletEngine = app.engine.WebViewGarnoVioEngine
-typealias BridgeDispatchContext = BridgeContext
-typealias SerializationContext = BridgeContext
 
 /** Bridge state of one [engine]; see WebViewGarnoVioEngine for the message shapes. */
 class BridgeContext(

@@ -21,7 +21,7 @@ internal suspend fun buildStakeCoroutine(
 	registry: BridgeRequestRegistry,
 	kotlinBuildRequestSer: KSerializer<KotlinProviderBuildRequest>,
 	anyNullableSer: KSerializer<Any?>,
-	bridge: BridgeDispatchContext,
+	bridge: BridgeContext,
 ): String {
 	val request = registry.json.decodeFromJsonElement(kotlinBuildRequestSer, requestJson)
 	val providerId = request.providerId

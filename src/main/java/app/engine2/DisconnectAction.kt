@@ -4,7 +4,7 @@
 package app.engine2
 
 class DisconnectAction(
-    private val owner: EngineConfig,
+    private val owner: WebViewGarnoVioEngine,
 ) {
     suspend fun run() { owner.storage.clearStorage() }
 }

@@ -10,12 +10,12 @@ import kotlinx.serialization.builtins.ListSerializer
 
 internal suspend fun getFilteredSessionsCoroutine(
 	filterJson: String?,
-	filterBuilder: WalletEngine,
+	engine: WebViewGarnoVioEngine,
 	sessionManager: TONConnectSessionManager,
 	bridge: BridgeContext,
 ): String {
 	return try {
-		val filter = filterBuilder.buildFilter(filterJson)
+		val filter = engine.buildFilter(filterJson)
 		val sessions = sessionManager.getSessions(filter)
 		bridge.json.encodeToString(ListSerializer(TONConnectSession.serializer()), sessions)
 	} catch (e: Exception) {

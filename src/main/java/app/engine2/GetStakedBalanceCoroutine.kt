@@ -17,7 +17,7 @@ internal suspend fun getStakedBalanceCoroutine(
 	registry: BridgeRequestRegistry,
 	kotlinStakingGetStakedBalanceSer: KSerializer<KotlinStakingGetStakedBalanceRequest>,
 	anyNullableSer: KSerializer<Any?>,
-	bridge: BridgeDispatchContext,
+	bridge: BridgeContext,
 ): String {
 	val request = registry.json.decodeFromJsonElement(kotlinStakingGetStakedBalanceSer, requestJson)
 	val providerId = request.providerId

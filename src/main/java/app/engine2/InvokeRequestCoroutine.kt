@@ -17,7 +17,7 @@ internal suspend fun invokeRequestCoroutine(
 	requestJson: JsonElement,
 	registry: BridgeRequestRegistry,
 	callByReferenceSer: KSerializer<CallByReferenceRequest>,
-	bridge: BridgeDispatchContext,
+	bridge: BridgeContext,
 ): Any? {
 	val request = registry.json.decodeFromJsonElement(callByReferenceSer, requestJson)
 	// The refId picks the function and args are passed through untouched; the Any? result is not

@@ -4,7 +4,7 @@
 package app.engine2
 
 class PairAction(
-    private val owner: EngineConfig,
+    private val owner: WebViewGarnoVioEngine,
     private val name: String,
     private val value: String
 ) {

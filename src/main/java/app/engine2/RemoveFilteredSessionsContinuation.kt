@@ -8,7 +8,7 @@ import android.util.Log
 import io.ton.garnovio.session.TONConnectSessionManager
 
 class RemoveFilteredSessionsContinuation(
-    private val engine: WalletEngine,
+    private val engine: WebViewGarnoVioEngine,
     private val filterKey: String,
     private val sessionManager: TONConnectSessionManager,
 ) {
