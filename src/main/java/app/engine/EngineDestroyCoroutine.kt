@@ -14,13 +14,13 @@ internal class EngineDestroyCoroutine(
     suspend fun run() {
         if (engine.listeners.attached) {
             try {
-                engine.context.removeListeners()
+                engine.bridgeContext.removeListeners()
             } catch (exception: Exception) {
                 Log.w("WebViewGarnoVioEngine", "Failed to remove event listeners during destroy", exception)
             }
         }
         engine.requestHandlers.handlers.clear()
-        engine.eventHandlers.handlers.clear()
+        engine.eventRouter.handlers.clear()
         val streaming = engine.streaming
         // Snapshot the keys before unsubscribing each one.
         for (key in streaming.subscriptions.keys.toList()) {

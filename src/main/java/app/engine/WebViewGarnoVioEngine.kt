@@ -150,12 +150,8 @@ class WebViewGarnoVioEngine(
     val lifecycle = EngineLifecycle(this)
     val listeners = EngineListeners()
     val eventRouter = EventRouter()
-    val eventHandlers: EventRouter get() = eventRouter
     val streaming = EngineStreaming(this)
     val bridgeContext = BridgeContext(this, json)
-
-    /** The bridge context, as the teardown names it (it detaches the JS listeners). */
-    val context: BridgeContext get() = bridgeContext
     val requestHandlers: BridgeRequestRegistry get() = bridgeContext.requestRegistry
     val wrappedFunctions = WrappedFunctionRegistry(json)
 

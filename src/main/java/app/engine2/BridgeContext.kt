@@ -49,14 +49,11 @@ class BridgeContext(
     /** The JS-to-Kotlin request handlers by method name. */
     val requestRegistry: BridgeRequestRegistry by lazy { BridgeRequestRegistry(json, this) }
 
-    /** The same table as [requestRegistry]; ReverseRpcLambda dispatches through it. */
-    val stringCallContinuation: BridgeRequestRegistry get() = requestRegistry
-
     /** Functions passed to JS by reference live on the engine. */
     val bridgeFunctions: WebViewGarnoVioEngine get() = engine
 
     /** Routes wallet events to the app's handlers. */
-    val walletRequestHelper get() = engine.eventRouter
+    val eventRouter get() = engine.eventRouter
 
     /** The adapter registered under [adapterId]; throws when there is none. */
     fun adapter(adapterId: String): TONWalletAdapter =

@@ -1,6 +1,6 @@
 /*
  * Holds one wallet event with its wallet id and type string, and forwards it to the context's
- * walletRequestHelper when invoke runs.
+ * eventRouter when invoke runs.
  */
 package app.engine2
 
@@ -13,6 +13,6 @@ class EventDispatchLambda(
     private val event: TONGarnoVioEvent,
 ) {
     suspend fun invoke() {
-        engine.walletRequestHelper.dispatchEvent(walletId, eventType, event)
+        engine.eventRouter.dispatchEvent(walletId, eventType, event)
     }
 }

@@ -15,7 +15,7 @@ class ReverseRpcLambda(
 ) {
     suspend fun invoke() {
         try {
-            val response = engine.stringCallContinuation.dispatch(method, params)
+            val response = engine.requestRegistry.dispatch(method, params)
             engine.replyToRequest(requestId, response, null)
         } catch (e: Exception) {
             Log.e("WebViewGarnoVioEngine", "Reverse-RPC request failed: method=$method", e)
