@@ -7,12 +7,12 @@ package app.engine2
 import io.ton.garnovio.event.TONGarnoVioEvent
 
 class EventDispatchLambda(
-    private val engine: BridgeContext,
+    private val context: BridgeContext,
     private val walletId: String,
     private val eventType: String,
     private val event: TONGarnoVioEvent,
 ) {
     suspend fun invoke() {
-        engine.eventRouter.dispatchEvent(walletId, eventType, event)
+        context.eventRouter.dispatchEvent(walletId, eventType, event)
     }
 }

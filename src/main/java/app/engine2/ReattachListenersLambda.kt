@@ -7,11 +7,11 @@ package app.engine2
 import android.util.Log
 
 class ReattachListenersLambda(
-    private val engine: BridgeContext,
+    private val context: BridgeContext,
 ) {
     suspend fun invoke() {
         try {
-            engine.reattachListeners()
+            context.reattachListeners()
         } catch (e: Exception) {
             Log.e("WebViewGarnoVioEngine", "Failed to re-setup event listeners after JS context loss", e)
         }

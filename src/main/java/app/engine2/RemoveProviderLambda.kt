@@ -12,12 +12,12 @@ import kotlinx.serialization.json.JsonElement
 class RemoveProviderLambda(
     private val registry: BridgeRequestRegistry,
     private val requestSerializer: KSerializer<KotlinProviderIdRequest>,
-    private val engine: BridgeContext,
+    private val context: BridgeContext,
 ) {
     suspend fun invoke(requestJson: JsonElement): String {
         val request = registry.json.decodeFromJsonElement(requestSerializer, requestJson)
         // The id is not checked for existence, and "{}" is returned either way.
-        engine.swapProviders.providers.remove(request.providerId)
+        context.swapProviders.providers.remove(request.providerId)
         return "{}"
     }
 }

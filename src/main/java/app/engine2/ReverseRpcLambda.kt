@@ -8,20 +8,20 @@ import android.util.Log
 import kotlinx.serialization.json.JsonObject
 
 class ReverseRpcLambda(
-    private val engine: BridgeContext,
+    private val context: BridgeContext,
     private val method: String,
     private val params: JsonObject,
     private val requestId: String,
 ) {
     suspend fun invoke() {
         try {
-            val response = engine.requestRegistry.dispatch(method, params)
-            engine.replyToRequest(requestId, response, null)
+            val response = context.requestRegistry.dispatch(method, params)
+            context.replyToRequest(requestId, response, null)
         } catch (e: Exception) {
             Log.e("WebViewGarnoVioEngine", "Reverse-RPC request failed: method=$method", e)
             // An exception with no message is reported as "Unknown error", so a reply is attempted
             // on both paths.
-            engine.replyToRequest(requestId, null, e.message ?: "Unknown error")
+            context.replyToRequest(requestId, null, e.message ?: "Unknown error")
         }
     }
 }
