@@ -9,24 +9,24 @@ package io.ton.garnovio.bridge.dispatch
 import app.bridge.walletClientHandlers
 import app.engine2.AdapterStateInitHandler
 import app.engine2.BridgeContext
-import app.engine2.DisconnectAction
-import app.engine2.FetchByIdAction
-import app.engine2.PairAction
 import app.engine2.ProviderConnectHandler
 import app.engine2.ProviderDisconnectHandler
 import app.engine2.ProviderDisposeHandler
 import app.engine2.ProviderRemoveHandler
 import app.engine2.ProviderUnwatchHandler
 import app.engine2.ProviderWatchHandler
-import app.engine2.RemoveAction
-import app.engine2.RemoveFilteredSessionsContinuation
+import app.engine2.RemoveFilteredSessionsTask
 import app.engine2.RemoveProviderLambda
 import app.engine2.SendTransactionHandler
 import app.engine2.SessionClearTask
 import app.engine2.SignMessageHandler
 import app.engine2.SignWithCustomSignerHandler
-import app.engine2.StakingProviderInfoContinuation
+import app.engine2.StakingProviderInfoHandler
 import app.engine2.StakingQuoteLambda
+import app.engine2.StorageClearAction
+import app.engine2.StorageGetAction
+import app.engine2.StorageRemoveAction
+import app.engine2.StorageSetAction
 import app.engine2.SwapBuildLambda
 import app.engine2.buildStakeCoroutine
 import app.engine2.createSessionCoroutine
@@ -105,11 +105,11 @@ class BridgeRequestRegistry(
     init {
         val ctx = context
         handlers["storageGet"] = { p ->
-            json.encodeToString(stringOrNull, FetchByIdAction(engine, p.optString("key")).run())
+            json.encodeToString(stringOrNull, StorageGetAction(engine, p.optString("key")).run())
         }
-        handlers["storageSet"] = { p -> PairAction(engine, p.optString("key"), p.optString("value")).run(); null }
-        handlers["storageRemove"] = { p -> RemoveAction(engine, p.optString("key")).run(); null }
-        handlers["storageClear"] = { DisconnectAction(engine).run(); null }
+        handlers["storageSet"] = { p -> StorageSetAction(engine, p.optString("key"), p.optString("value")).run(); null }
+        handlers["storageRemove"] = { p -> StorageRemoveAction(engine, p.optString("key")).run(); null }
+        handlers["storageClear"] = { StorageClearAction(engine).run(); null }
 
         handlers["sessionCreate"] = { p ->
             createSessionCoroutine(
@@ -126,7 +126,7 @@ class BridgeRequestRegistry(
         handlers["sessionList"] = { p -> getFilteredSessionsCoroutine(p.text("filter"), engine, sessions(), ctx) }
         handlers["sessionRemove"] = { p -> removeSessionCoroutine(sessions(), p.optString("sessionId")); null }
         handlers["sessionRemoveFiltered"] = { p ->
-            RemoveFilteredSessionsContinuation(engine, p.text("filter") ?: "", sessions())(); null
+            RemoveFilteredSessionsTask(engine, p.text("filter") ?: "", sessions())(); null
         }
         handlers["sessionClear"] = { SessionClearTask(sessions())(); null }
 
@@ -174,7 +174,7 @@ class BridgeRequestRegistry(
             getStakedBalanceCoroutine(p, this, KotlinStakingGetStakedBalanceRequest.serializer(), anySerializer, ctx)
         }
         handlers["kotlinStakingGetProviderInfo"] = { p ->
-            StakingProviderInfoContinuation(this, any(KotlinStakingGetProviderInfoRequest.serializer()), anySerializer, ctx)(p)
+            StakingProviderInfoHandler(this, any(KotlinStakingGetProviderInfoRequest.serializer()), anySerializer, ctx)(p)
         }
         handlers["kotlinSwapRemoveProvider"] = { p ->
             RemoveProviderLambda(this, KotlinProviderIdRequest.serializer(), ctx).invoke(p)

@@ -3,6 +3,6 @@
  */
 package app.engine2
 
-class FetchByIdAction(private val owner: WebViewGarnoVioEngine, private val key: String) {
+class StorageGetAction(private val owner: WebViewGarnoVioEngine, private val key: String) {
     suspend fun run() = owner.storage.getValue(key)
 }

@@ -3,6 +3,6 @@
  */
 package app.engine2
 
-class RemoveAction(private val owner: WebViewGarnoVioEngine, private val key: String) {
+class StorageRemoveAction(private val owner: WebViewGarnoVioEngine, private val key: String) {
     suspend fun run() { owner.storage.removeValue(key) }
 }

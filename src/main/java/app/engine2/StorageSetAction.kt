@@ -3,7 +3,7 @@
  */
 package app.engine2
 
-class PairAction(
+class StorageSetAction(
     private val owner: WebViewGarnoVioEngine,
     private val name: String,
     private val value: String

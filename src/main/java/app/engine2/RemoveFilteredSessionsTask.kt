@@ -7,7 +7,7 @@ package app.engine2
 import android.util.Log
 import io.ton.garnovio.session.TONConnectSessionManager
 
-class RemoveFilteredSessionsContinuation(
+class RemoveFilteredSessionsTask(
     private val engine: WebViewGarnoVioEngine,
     private val filterKey: String,
     private val sessionManager: TONConnectSessionManager,

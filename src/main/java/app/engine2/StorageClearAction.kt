@@ -3,7 +3,7 @@
  */
 package app.engine2
 
-class DisconnectAction(
+class StorageClearAction(
     private val owner: WebViewGarnoVioEngine,
 ) {
     suspend fun run() { owner.storage.clearStorage() }

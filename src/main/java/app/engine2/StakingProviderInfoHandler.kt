@@ -12,7 +12,7 @@ import io.ton.garnovio.staking.ITONStakingProvider
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.JsonElement
 
-class StakingProviderInfoContinuation(
+class StakingProviderInfoHandler(
     private val registry: BridgeRequestRegistry,
     private val requestSerializer: KSerializer<Any?>,
     private val responseSerializer: KSerializer<Any?>,
