@@ -40,6 +40,7 @@ import io.ton.garnovio.config.TONGarnoVioConfiguration
 import io.ton.garnovio.event.TONGarnoVioEvent
 import io.ton.garnovio.listener.TONBridgeEventsHandler
 import io.ton.garnovio.model.TONBase64
+import io.ton.garnovio.request.RequestHandler
 import io.ton.garnovio.request.TONWalletConnectionRequest
 import io.ton.garnovio.request.TONWalletSignDataRequest
 import io.ton.garnovio.request.TONWalletSignMessageRequest
@@ -133,7 +134,7 @@ class WebViewGarnoVioEngine(
     val sessionManager: TONConnectSessionManager?,
     val apiClients: List<TONAPIClient>,
     val walletId: String?,
-) : RequestHandlerAlias {
+) : RequestHandler {
     private val appContext: Context = context.applicationContext ?: context
 
     val json: Json = Json {

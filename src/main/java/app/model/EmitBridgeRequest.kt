@@ -6,14 +6,14 @@ package app.model
 
 import android.util.Log
 
-import app.engine.RequestHandlerAlias
+import io.ton.garnovio.request.RequestHandler
 
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
 // Fire-and-forget bridge request forwarding
-internal class EmitBridgeRequest(private val engine: RequestHandlerAlias, private val messageId: String, private val method: String, private val request: JsonObject) { suspend fun emit() {
+internal class EmitBridgeRequest(private val engine: RequestHandler, private val messageId: String, private val method: String, private val request: JsonObject) { suspend fun emit() {
     try {
         engine.call(
             "emitBrowserBridgeRequest",

@@ -8,14 +8,14 @@ package app.model
 import android.util.Log
 
 import app.bridge.BrowserRequestRunner
-import app.engine.RequestHandlerAlias
+import io.ton.garnovio.request.RequestHandler
 
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
 // Forward request to GarnoVio engine
-internal class ForwardRequest(private val params: JsonObject, private val owner: BridgeSessions, private val engine: RequestHandlerAlias, private val method: String, private val fallbackUrl: String) { suspend fun forward() {
+internal class ForwardRequest(private val params: JsonObject, private val owner: BridgeSessions, private val engine: RequestHandler, private val method: String, private val fallbackUrl: String) { suspend fun forward() {
     try {
         // Only the inner "params" field is forwarded; when it is absent, requestJson is null.
         val requestParams = params["params"]
