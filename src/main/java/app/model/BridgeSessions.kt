@@ -175,15 +175,15 @@ class BridgeSessions @JvmOverloads constructor(
         const val INTERFACE_NAME = "GarnoVioTonConnectBridge"
 
         /**
-         * Registers the session that the answered [session] request opened: the id in [params]
-         * when the reply names one, else (after a connect) the engine's latest listed session.
+         * Registers the session that the answered [request] opened: the id in [response] when
+         * the reply names one, else (after a connect) the engine's latest listed session.
          */
-        internal suspend fun registerSession(owner: BridgeSessions, session: PendingRequest, params: JsonObject) {
-            val sessionId = params.optString("sessionId")
+        internal suspend fun registerSession(owner: BridgeSessions, request: PendingRequest, response: JsonObject) {
+            val sessionId = response.optString("sessionId")
             if (sessionId.isNotEmpty()) {
                 WebViewRegistry.registerWebView(sessionId, owner.webView)
                 owner.currentSessionId = sessionId
-            } else if (session.method == "connect" && params.optString("event") != "connect_error") {
+            } else if (request.method == "connect" && response.optString("event") != "connect_error") {
                 QuerySessionId(owner, owner.currentSessionId.orEmpty()).query()
             }
         }

@@ -20,7 +20,7 @@ private const val TAG = "TonConnectInjector"
 
 class InjectorMessageHandler(
     val messageType: String,
-    val handler: BridgeSessions,
+    val owner: BridgeSessions,
     val payload: JsonObject
 ) {
 
@@ -48,14 +48,14 @@ class InjectorMessageHandler(
 
                 // The entry is stored before the engine check, so even the engine-missing error
                 // path leaves a pending record for this messageId.
-                handler.pendingRequests[messageId] = PendingRequest(
+                owner.pendingRequests[messageId] = PendingRequest(
                     frameId = frameId,
                     messageId = messageId,
                     method = method,
                     timestamp = System.currentTimeMillis()
                 )
 
-                val engine = handler.garnoVio.engine
+                val engine = owner.garnoVio.engine
                 // With no engine, a code 500 error object is sent and neither coroutine starts.
                 if (engine == null) {
                     Log.e(TAG, "GarnoVio engine not available!")
@@ -65,13 +65,13 @@ class InjectorMessageHandler(
                             put("code", 500)
                         })
                     }
-                    handler.sendResponse(messageId, errorResp)
+                    owner.sendResponse(messageId, errorResp)
                     return
                 }
 
                 // Fire-and-forget: a failed emit is only logged and does not stop the session
                 // request below, and this code sets no order between the two launches.
-                handler.scope.launch {
+                owner.scope.launch {
                     try {
                         engine.emit(
                             GarnoVioEvent.BridgeRequest(
@@ -84,17 +84,17 @@ class InjectorMessageHandler(
                     }
                 }
 
-                handler.scope.launch {
+                owner.scope.launch {
                     try {
                         val response = engine.enableGarnoVioSession(payload)
-                        handler.sendResponse(messageId, response)
+                        owner.sendResponse(messageId, response)
                     } catch (err: Exception) {
                         Log.e(TAG, "Bridge request failed", err)
                         // For a GarnoVioException the reply body comes from payloadFromError; if
                         // that yields null, no reply is sent for this messageId.
                         if (err is GarnoVioException) {
                             val payload = payloadFromError(err)
-                            payload?.let { handler.sendResponse(messageId, it) }
+                            payload?.let { owner.sendResponse(messageId, it) }
                         } else {
                             // Any other failure gets a code 500 error, using the exception message
                             // or "Bridge request failed" when the message is null.
@@ -104,7 +104,7 @@ class InjectorMessageHandler(
                                     put("code", 500)
                                 })
                             }
-                            handler.sendResponse(messageId, errorResp)
+                            owner.sendResponse(messageId, errorResp)
                         }
                     }
                 }
