@@ -73,8 +73,7 @@ internal class BridgeWebViewClient(
         // A request with no URL goes straight to default handling. Otherwise a non-null
         // interceptor response is used, and null falls back to super.
         val url = request?.url ?: return super.shouldInterceptRequest(view, request)
-        val interceptResult = engine.interceptor.shouldInterceptRequest(url)
-        return interceptResult ?: super.shouldInterceptRequest(view, request)
+        return engine.interceptor.shouldInterceptRequest(url) ?: super.shouldInterceptRequest(view, request)
     }
 
     private companion object {

@@ -24,14 +24,11 @@ internal suspend fun buildStakeCoroutine(
 	bridge: BridgeContext,
 ): String {
 	val request = registry.json.decodeFromJsonElement(kotlinBuildRequestSer, requestJson)
-	val providerId = request.providerId
-	val paramsJson = request.params
 	// The JsonElement type argument leaves the provider-specific part of the parameters as raw
 	// JSON.
 	val params: TONStakeParams<JsonElement> =
-		bridge.json.decodeFromString(TONStakeParams.serializer(JsonElement.serializer()), paramsJson)
+		bridge.json.decodeFromString(TONStakeParams.serializer(JsonElement.serializer()), request.params)
 	// A provider that is not an ITONStakingProvider makes this cast throw.
-	val provider = bridge.providerRegistry.requireProvider(providerId) as ITONStakingProvider
-	val result: Any = provider.buildStakeTransaction(params)
-	return registry.json.encodeToString(anyNullableSer, result)
+	val provider = bridge.providerRegistry.requireProvider(request.providerId) as ITONStakingProvider
+	return registry.json.encodeToString(anyNullableSer, provider.buildStakeTransaction(params))
 }

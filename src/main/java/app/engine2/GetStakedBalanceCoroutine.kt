@@ -20,15 +20,11 @@ internal suspend fun getStakedBalanceCoroutine(
 	bridge: BridgeContext,
 ): String {
 	val request = registry.json.decodeFromJsonElement(kotlinStakingGetStakedBalanceSer, requestJson)
-	val providerId = request.providerId
-	val userAddressStr = request.userAddress
-	val networkChainId = request.networkChainId
 	// The cast throws if the id names a provider that is not a staking provider.
-	val provider = bridge.providerRegistry.requireProvider(providerId) as ITONStakingProvider
+	val provider = bridge.providerRegistry.requireProvider(request.providerId) as ITONStakingProvider
 	// The address string is parsed before the provider is queried, so a malformed one throws here.
-	val userAddress = TONUserFriendlyAddress.parse(userAddressStr)
+	val userAddress = TONUserFriendlyAddress.parse(request.userAddress)
 	// No network is passed when the request carries no chain id
-	val network = networkChainId?.let { TONNetwork(it) }
-	val result: Any = provider.getStakedBalance(userAddress, network)
-	return registry.json.encodeToString(anyNullableSer, result)
+	val network = request.networkChainId?.let { TONNetwork(it) }
+	return registry.json.encodeToString(anyNullableSer, provider.getStakedBalance(userAddress, network))
 }

@@ -20,7 +20,6 @@ class JsonRequestHandlerLambda(
         // Only payload[0] is read, so extra elements are ignored and an empty array throws
         // IndexOutOfBoundsException.
         val args = registry.json.decodeFromJsonElement(requestSerializer, payload[0])
-        val response = handler(args)
-        return registry.json.encodeToString(resultSerializer, response)
+        return registry.json.encodeToString(resultSerializer, handler(args))
     }
 }

@@ -17,10 +17,9 @@ class ProviderUnwatchHandler(
 ) {
     internal operator fun invoke(): String {
         val request = registry.json.decodeFromJsonElement(serializer, payload)
-        val subscriptionId = request.subscriptionId
         // Removing before cancelling takes the entry out of the map. For an unknown or already
         // removed id the safe calls skip cancel, and the reply is still empty.
-        context.streamingManager.subscriptions.remove(subscriptionId)?.job?.cancel()
+        context.streamingManager.subscriptions.remove(request.subscriptionId)?.job?.cancel()
         return "{}"
     }
 }

@@ -4,7 +4,6 @@
  */
 package app.engine2
 
-import app.streaming.ProviderRegistry
 import io.ton.garnovio.api.generated.TONNetwork
 import io.ton.garnovio.bridge.dispatch.BridgeRequestRegistry
 import io.ton.garnovio.bridge.dispatch.KotlinStakingGetProviderInfoRequest
@@ -23,9 +22,8 @@ class StakingProviderInfoHandler(
         // ClassCastException.
         val request = registry.json
             .decodeFromJsonElement(requestSerializer, element) as KotlinStakingGetProviderInfoRequest
-        val providerRegistry: ProviderRegistry<*> = owner.providerRegistry
         val staking =
-            providerRegistry.requireProvider(request.providerId) as ITONStakingProvider
+            owner.providerRegistry.requireProvider(request.providerId) as ITONStakingProvider
         // A null networkChainId passes null to info; otherwise the chain id is wrapped in a
         // TONNetwork.
         val info = staking.info(request.networkChainId?.let { TONNetwork(it) })
