@@ -424,8 +424,6 @@ class WebViewGarnoVioEngine(
     /** The session filter JS sent as [filterJson] (null or blank: all sessions). */
     fun buildFilter(filterJson: String?): TONConnectSessionFilter = TONConnectSessionFilter.fromJson(filterJson)
 
-    fun sessionFilter(filterKey: String): TONConnectSessionFilter = buildFilter(filterKey)
-
     // ═══════════════════════════════════════════════════════════════════════════
     // WALLETS
     // ═══════════════════════════════════════════════════════════════════════════

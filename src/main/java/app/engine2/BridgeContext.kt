@@ -49,9 +49,6 @@ class BridgeContext(
     /** The JS-to-Kotlin request handlers by method name. */
     val requestRegistry: BridgeRequestRegistry by lazy { BridgeRequestRegistry(json, this) }
 
-    /** Functions passed to JS by reference live on the engine. */
-    val bridgeFunctions: WebViewGarnoVioEngine get() = engine
-
     /** Routes wallet events to the app's handlers. */
     val eventRouter get() = engine.eventRouter
 

@@ -22,5 +22,5 @@ internal suspend fun invokeRequestCoroutine(
 	val request = registry.json.decodeFromJsonElement(callByReferenceSer, requestJson)
 	// The refId picks the function and args are passed through untouched; the Any? result is not
 	// turned into a JSON string here.
-	return bridge.bridgeFunctions.wrappedFunctions.invoke(request.refId, request.args)
+	return bridge.engine.wrappedFunctions.invoke(request.refId, request.args)
 }
