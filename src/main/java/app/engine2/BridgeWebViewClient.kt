@@ -15,6 +15,7 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import io.ton.garnovio.GarnoVioBridgeException
+import io.ton.garnovio.bridge.BuildConfig
 
 internal class BridgeWebViewClient(
     private val engine: WebViewGarnoVioEngine,
@@ -48,7 +49,7 @@ internal class BridgeWebViewClient(
 
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
-        val logLevel = "WARN"
+        val logLevel = BuildConfig.LOG_LEVEL
         view?.evaluateJavascript(
             "window.__GARNOVIO_LOG_LEVEL__ = '$logLevel';",
         ) { result ->

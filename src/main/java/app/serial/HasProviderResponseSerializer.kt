@@ -85,7 +85,7 @@ object HasProviderResponseSerializer : GeneratedSerializer<HasProviderResponse> 
                     }
                 }
             }
-            // Bit 0 of seen1 marks that "result" was present in the input
+            // seenResult becomes bit 0 of the mask: "result" was present in the input
             HasProviderResponse(if (seenResult) 1 else 0, result)
         }
 }
