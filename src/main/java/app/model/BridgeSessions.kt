@@ -4,8 +4,8 @@
  * wallet's jsBridgeKey and the engine is told (emitBrowserPageStarted / emitBrowserPageFinished).
  * The script posts {type, messageId, method, params, frameId} messages; a
  * TONCONNECT_BRIDGE_REQUEST is announced to the engine (emitBrowserBridgeRequest) and answered
- * through InjectorMessageHandler, whose sendResponse resolves the page's promise of that
- * messageId. Sessions that a connect creates, and those the engine already lists, are registered
+ * through InjectorMessageHandler, which hands the answer to this object's sendResponse to
+ * resolve the page's promise of that messageId. Sessions that a connect creates, and those the engine already lists, are registered
  * against the WebView in WebViewRegistry; the WebView's tag points back to this object.
  */
 package app.model
