@@ -42,7 +42,6 @@ object WalletClientBackResolveDnsWalletRequestSerializer :
             encoder: Encoder,
             value: WalletClientBackResolveDnsWalletRequest,
         ) {
-            val descriptor = descriptor
             // Each beginStructure must be closed by the endStructure call after both elements are
             // written.
             val composite = encoder.beginStructure(descriptor)
@@ -52,7 +51,6 @@ object WalletClientBackResolveDnsWalletRequestSerializer :
         }
 
         override fun deserialize(decoder: Decoder): WalletClientBackResolveDnsWalletRequest {
-            val descriptor = descriptor
             // In this bitmask, bit 0x1 marks walletId as decoded and bit 0x2 marks address.
             var seen1 = 0
             var walletId: String? = null

@@ -53,7 +53,7 @@ internal class BridgeWebViewClient(
         view?.evaluateJavascript(
             "window.__GARNOVIO_LOG_LEVEL__ = '$logLevel';",
         ) { result ->
-            Companion.logLevelSet(logLevel, result)
+            logLevelSet(logLevel, result)
         }
         // A failed port handoff becomes a bridge exception for both the transport and the error
         // handler, rather than escaping this WebView callback.

@@ -45,7 +45,6 @@ internal object BuildSwapTransactionRequestSerializer : kotlinx.serialization.in
         // Bit 0 records that params was read. An input object with no params leaves the mask at 0
         // and params null when the constructor is called.
         var seenFields = 0
-        val descriptor = descriptor
 
         var input = decoder.beginStructure(descriptor)
         if (input.decodeSequentially()) {

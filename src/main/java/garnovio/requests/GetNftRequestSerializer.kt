@@ -36,7 +36,6 @@ internal object GetNftRequestSerializer : kotlinx.serialization.internal.Generat
     }
 
     override fun deserialize(decoder: kotlinx.serialization.encoding.Decoder): GetNftRequest {
-        val descriptor = descriptor
         // Bit 0 is set once address has been read. If the input has no address, the mask stays 0
         // and address stays null when the constructor is called.
         var seenFields = 0

@@ -59,7 +59,6 @@ internal object GetSwapQuoteRequestSerializer : kotlinx.serialization.internal.G
     }
 
     override fun deserialize(decoder: kotlinx.serialization.encoding.Decoder): GetSwapQuoteRequest {
-        val descriptor = descriptor
         // Bit 0 marks params and bit 1 marks providerId. A structure holding only params yields 1,
         // and one holding both yields 3, as in the sequential branch.
         var seenFields = 0
