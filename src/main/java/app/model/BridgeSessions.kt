@@ -5,8 +5,9 @@
  * The script posts {type, messageId, method, params, frameId} messages; a
  * TONCONNECT_BRIDGE_REQUEST is announced to the engine (emitBrowserBridgeRequest) and answered
  * through InjectorMessageHandler, which hands the answer to this object's sendResponse to
- * resolve the page's promise of that messageId. Sessions that a connect creates, and those the engine already lists, are registered
- * against the WebView in WebViewRegistry; the WebView's tag points back to this object.
+ * resolve the page's promise of that messageId. Sessions that a connect creates, and those the
+ * engine already lists, are registered against the WebView in WebViewRegistry; the WebView's tag
+ * points back to this object.
  */
 package app.model
 
